@@ -160,7 +160,7 @@ public class NdDeliveryBoyAcceptStock extends AppCompatActivity
 
             progressDialog.show();
 
-            String url = "https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails";
+            String url = NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails");
 
             StringRequest jsonObjRequest =new StringRequest(Request.Method.GET, url, new GetResponse(), new GetError())
             {

@@ -262,7 +262,7 @@ public class NdDeliveryBoyAcceptStockHistory extends AppCompatActivity {
 
     private void downloadStockHistorykData() {
         if (NdConstants.isNetworkAvailable(context)) {
-            String url = "http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails";
+            String url = NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails");
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             requestQueue.getCache().clear();
             progressDialog.show();

@@ -85,7 +85,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
             queue.getCache().clear();
             dashboardDialog.show();
 
-            StringRequest request = new StringRequest(Request.Method.GET, "http://sds-service.example/SDSService/SDSAppWebService.svc/GetDistributorArea", new GetResponse(), new GetError()) {
+            StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("http://sds-service.example/SDSService/SDSAppWebService.svc/GetDistributorArea"), new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> map = new HashMap<String, String>();
@@ -151,7 +151,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
             queue.getCache().clear();
             progressDialog.show();
 
-            StringRequest request = new StringRequest(Request.Method.GET, "http://sds-service.example/SDSService/SDSAppWebService.svc/GetAreaCoordinate", new GetResponseCoordinates(), new GetErrorCoordinates()) {
+            StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("http://sds-service.example/SDSService/SDSAppWebService.svc/GetAreaCoordinate"), new GetResponseCoordinates(), new GetErrorCoordinates()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> map = new HashMap<String, String>();
@@ -226,7 +226,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
         NdUploadEditedCoordinates uploadEditedCoordinates = new NdUploadEditedCoordinates();
         String result = uploadEditedCoordinates.getSoapRequest(context,
                 NdDeliveryBoyAreaActivity.this, "http://tempuri.org/",
-                "SaveDeliveryBoyArea", "http://sds-service.example/SDSService/SDSWebService.asmx",
+                "SaveDeliveryBoyArea", NdConstants.url("http://sds-service.example/SDSService/SDSWebService.asmx"),
                 "http://tempuri.org/SaveDeliveryBoyArea", hashMap);
 
         if (!result.equalsIgnoreCase("Fail")) {

@@ -326,7 +326,7 @@ public class NdDeliveryBoyOrderHistoryDetails extends AppCompatActivity {
             // Cache is cleared so the list comes from a fresh server response, not a cached one.
             cache.clear();
             progressDialog.show();
-            String url_history = "https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails";
+            String url_history = NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails");
             StringRequest loginRequest = new StringRequest(Request.Method.GET, url_history, new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

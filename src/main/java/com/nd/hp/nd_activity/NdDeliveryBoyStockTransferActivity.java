@@ -855,7 +855,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
             RequestQueue queue = Volley.newRequestQueue(this);
             queue.getCache().clear();
             progressDialog.show();
-            String url = "http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans";
+            String url = NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
             StringRequest stockTransferRequest = new StringRequest(Request.Method.GET,url, new GetResponse(), new GetError())
             {
                 @Override

@@ -351,7 +351,7 @@ public class NdDeliveryBoyStockTransferHistory extends AppCompatActivity {
             // response.
             queue.getCache().clear();
 
-            StringRequest sr = new StringRequest(Request.Method.GET, "https://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockTransHistory",
+            StringRequest sr = new StringRequest(Request.Method.GET, NdConstants.url("https://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockTransHistory"),
                     new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

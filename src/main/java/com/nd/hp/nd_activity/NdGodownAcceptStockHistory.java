@@ -316,7 +316,7 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
 
             // method 0 = GET
             StringRequest stringRequest = new StringRequest(0,
-                    "http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock",
+                    NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
                     new GetResponse(), new GetError()) {
 
                 @Override

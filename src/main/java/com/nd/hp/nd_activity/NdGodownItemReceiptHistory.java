@@ -313,7 +313,7 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
         if (NdConstants.isNetworkAvailable(context)) {
             final String strDistributorId = new NdSharedValues(context).sharedPref_distributorId();
             final String strGodownkeeperId = new NdSharedValues(context).sharedPref_uniqueId();
-            String url = "https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReceiptHistory";
+            String url = NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReceiptHistory");
             RequestQueue queue = Volley.newRequestQueue(this);
             // Clearing the cache stops an earlier cached response from being reused for this GET.
             queue.getCache().clear();

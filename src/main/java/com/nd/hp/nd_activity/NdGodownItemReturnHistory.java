@@ -322,7 +322,7 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
             // earlier response.
             queue.getCache().clear();
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReturnHistory", new NdGodownItemReturnHistory.GetResponse(), new NdGodownItemReturnHistory.GetError()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReturnHistory"), new NdGodownItemReturnHistory.GetResponse(), new NdGodownItemReturnHistory.GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();

@@ -476,7 +476,7 @@ public class NdGodownKeeperItemReturn extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "http://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReturn",
+                NdConstants.url("http://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReturn"),
                 new GetResponsePost(), new GetErrorPost()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

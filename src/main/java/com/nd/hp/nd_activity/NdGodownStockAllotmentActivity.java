@@ -629,7 +629,7 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
                         // or GetError.
                         progressDialog.show();
                         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                                "https://webservice.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockAllotment",
+                                NdConstants.url("https://webservice.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockAllotment"),
                                 new GetResponse(), new GetError()) {
                             @Override
                             protected Map<String, String> getParams() throws AuthFailureError {

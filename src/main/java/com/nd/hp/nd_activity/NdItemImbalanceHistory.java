@@ -305,7 +305,7 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
             queue.getCache().clear();
 
             progressDialog.show();
-            StringRequest myReq = new StringRequest(Request.Method.GET, "https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemImbalanceHistory",
+            StringRequest myReq = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemImbalanceHistory"),
                     new GetResponse(), new GetError()) {
 
                 @Override

@@ -82,7 +82,7 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
 
                 StringRequest request = new StringRequest(
                         Request.Method.GET,
-                        "http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerPendingOrders",
+                        NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerPendingOrders"),
                         new GetResponse(),
                         new GetError()) {
                     @Override

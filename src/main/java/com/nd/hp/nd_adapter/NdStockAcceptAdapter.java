@@ -236,7 +236,7 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
                     // Method 0 is GET in Volley. The row stays listed until GetResponse sees a
                     // success status.
                     queue.add(new StringRequest(0,
-                            "https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock",
+                            NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"),
                             new NdStockAcceptAdapter.GetResponse(), new NdStockAcceptAdapter.GetError()) {
                         @Override
                         protected Map<String, String> getParams() throws AuthFailureError {

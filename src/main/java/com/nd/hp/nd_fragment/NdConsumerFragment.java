@@ -151,7 +151,7 @@ public class NdConsumerFragment extends Fragment {
 
     private void getCylinderDetails() {
         final String uniqueConsumerId = new NdSharedValues(context).sharedPref_uniqueId();
-        String url = "https://ndlpg.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsCylinderDetails";
+        String url = NdConstants.url("https://ndlpg.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsCylinderDetails");
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             Cache cache = requestQueue.getCache();

@@ -268,7 +268,7 @@ public class NdDeliveryBoyFragment extends Fragment
         RequestQueue queue = Volley.newRequestQueue(getActivity());
         queue.getCache().clear();
         progressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, "https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/DeliveryBoyConfiguration", new GetResponse(), new GetError()) {
+        StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/DeliveryBoyConfiguration"), new GetResponse(), new GetError()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
@@ -290,7 +290,7 @@ public class NdDeliveryBoyFragment extends Fragment
             RequestQueue queue = Volley.newRequestQueue(getActivity());
             queue.getCache().clear();
             dashboardDialog.show();
-            StringRequest request = new StringRequest(Request.Method.GET, "https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/DeliveryBoyDashboard", new GetResponseDashboard(), new GetErrorDashboard()) {
+            StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/DeliveryBoyDashboard"), new GetResponseDashboard(), new GetErrorDashboard()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> map = new HashMap<>();
@@ -519,8 +519,8 @@ public class NdDeliveryBoyFragment extends Fragment
      */
     public void populatePendingOrdersData()
     {
-        ArrayList<String> pendingOrderList = new ArrayList<>();
-        ArrayList<String> deliveredOrderList = new ArrayList<>();
+        ArrayList<NdCurrentPendingStockModel> pendingOrderList = new ArrayList<>();
+        ArrayList<NdCurrentPendingStockModel> deliveredOrderList = new ArrayList<>();
 
         // get the data for pending orders
         for(int i=0;i<availableStockDetailsList.size();i++)
@@ -537,8 +537,8 @@ public class NdDeliveryBoyFragment extends Fragment
         // check if we have data for pending orders
         if(pendingOrderList.size() > 0 || deliveredOrderList.size() > 0)
         {
-            ArrayList<String> pendingOrder = new ArrayList<>();
-            ArrayList<String> deliveredOrder = new ArrayList<>();
+            ArrayList<NdCurrentPendingStockModel> pendingOrder = new ArrayList<>();
+            ArrayList<NdCurrentPendingStockModel> deliveredOrder = new ArrayList<>();
 
             // get the pending and delivered orders into array list
             for(int i=0;i<pendingOrderList.size();i++)
@@ -570,11 +570,11 @@ public class NdDeliveryBoyFragment extends Fragment
             }
             else if(size==3)
             {
-                ArrayList<String> pendingOrder1 = new ArrayList<>();
-                ArrayList<String> pendingOrder2 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> pendingOrder1 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> pendingOrder2 = new ArrayList<>();
 
-                ArrayList<String> deliveredOrder1 = new ArrayList<>();
-                ArrayList<String> deliveredOrder2 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> deliveredOrder1 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> deliveredOrder2 = new ArrayList<>();
 
                 for(int i =0; i < 2; i++)
                 {
@@ -592,11 +592,11 @@ public class NdDeliveryBoyFragment extends Fragment
             }
             else
             {
-                ArrayList<String> pendingOrder1 = new ArrayList<>();
-                ArrayList<String> pendingOrder2 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> pendingOrder1 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> pendingOrder2 = new ArrayList<>();
 
-                ArrayList<String> deliveredOrder1 = new ArrayList<>();
-                ArrayList<String> deliveredOrder2 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> deliveredOrder1 = new ArrayList<>();
+                ArrayList<NdCurrentPendingStockModel> deliveredOrder2 = new ArrayList<>();
 
                 for(int i =0; i < 4; i++)
                 {
@@ -622,7 +622,7 @@ public class NdDeliveryBoyFragment extends Fragment
     {
         if(NdConstants.isNetworkAvailable(context))
         {
-            StringRequest request = new StringRequest(Request.Method.GET, "https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails", new GetResponsePendingOrder(), new GetErrorPendingOrder())
+            StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails"), new GetResponsePendingOrder(), new GetErrorPendingOrder())
             {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError

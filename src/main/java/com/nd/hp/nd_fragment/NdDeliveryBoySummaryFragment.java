@@ -490,7 +490,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
             DataRequestQueue.getCache().clear();
             progressDialog.show();
 
-            StringRequest DataRequest = new StringRequest(Request.Method.GET, "http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails",
+            StringRequest DataRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails"),
                     new GetResponseDeliveredOrder(), new GetErrorDeliveredOrder()) {
 
                 @Override
@@ -631,7 +631,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
             RequestQueue.getCache().clear();
             progressDialogAcceptedStock.show();
 
-            StringRequest myRequest = new StringRequest(Request.Method.GET, "http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails",
+            StringRequest myRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails"),
                     new GetResponse(), new GetError()) {
 
                 @Override
@@ -741,7 +741,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
             DataRequestQueue.getCache().clear();
             progressDialogStockTransHistory.show();
 
-            StringRequest DataRequest = new StringRequest(Request.Method.GET, "http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockTransHistory",
+            StringRequest DataRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockTransHistory"),
                     new GetResponseStockTransfer(), new GetErrorStockTransfer()) {
 
                 @Override

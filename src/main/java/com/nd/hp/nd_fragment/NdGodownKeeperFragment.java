@@ -203,7 +203,7 @@ public class NdGodownKeeperFragment extends Fragment {
             // new queue is created on every call.
             mRequestQueue.getCache().clear();
 
-            StringRequest mStringRequest = new StringRequest(Request.Method.GET, "https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperConfiguration", new GetResponse(), new GetError()) {
+            StringRequest mStringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperConfiguration"), new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();

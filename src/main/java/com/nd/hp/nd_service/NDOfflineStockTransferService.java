@@ -47,7 +47,7 @@ public class NDOfflineStockTransferService extends IntentService{
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
 
                 requestQueue.getCache().clear();
-                String url = "http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans";
+                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

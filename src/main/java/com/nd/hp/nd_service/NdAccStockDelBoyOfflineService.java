@@ -56,7 +56,7 @@ public class NdAccStockDelBoyOfflineService extends IntentService{
             for (final NdDeliveryBoyAcceptStockModel model : acceptStockList) {
                 RequestQueue requestQueue = Volley.newRequestQueue(context);
                 requestQueue.getCache().clear();
-                String url = "http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock";
+                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -44,7 +44,7 @@ public class NdAcceptOrderOfflineService extends IntentService{
             for (final NdConsumerOrderInfoModel model : acceptOfflineList) {
                 RequestQueue requestQueue = Volley.newRequestQueue(context);
                 requestQueue.getCache().clear();
-                String url = "http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder";
+                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -44,7 +44,7 @@ public class NdConfirmOrderOfflineService extends IntentService {
             for (final NdConsumerOrderInfoModel model : confirmedOfflineOrderList) {
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
                 requestQueue.getCache().clear();
-                String url = "http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered";
+                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse( String s) {

@@ -67,7 +67,7 @@ public class NdCustomerCancelOrderService extends IntentService
 
                     if (NdConstants.isNetworkAvailable(context)) {
                         StringRequest request = new StringRequest(Request.Method.GET,
-                                "http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerCancelOrder",
+                                NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerCancelOrder"),
                                 new GetResponse(),
                                 new GetError()) {
                             @Override

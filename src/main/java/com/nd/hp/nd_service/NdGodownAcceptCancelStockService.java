@@ -68,7 +68,7 @@ public class NdGodownAcceptCancelStockService extends IntentService {
 
                     if (NdConstants.isNetworkAvailable(context)) {
                         StringRequest request = new StringRequest(Request.Method.GET,
-                                "http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock",
+                                NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"),
                                 new GetResponse(),
                                 new GetError()) {
                             @Override

@@ -61,7 +61,7 @@ public class NdGodownInvoiceService extends IntentService {
 
                 if (NdConstants.isNetworkAvailable(this)) {
                     StringRequest request = new StringRequest(Request.Method.GET,
-                            "http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddItemReceipt",
+                            NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddItemReceipt"),
                             new GetResponse(),
                             new GetError()) {
                         @Override

@@ -66,7 +66,7 @@ public class NdGodownStockAllotService extends IntentService {
 
                 if (NdConstants.isNetworkAvailable(this)) {
                     StringRequest request = new StringRequest(Request.Method.GET,
-                            "http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockAllotment",
+                            NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockAllotment"),
                             new GetResponse(),
                             new GetError()) {
                         @Override

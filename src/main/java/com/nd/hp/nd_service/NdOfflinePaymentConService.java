@@ -45,7 +45,7 @@ public class NdOfflinePaymentConService extends IntentService {
                 queue.getCache().clear();
                 StringRequest stringRequest = new StringRequest(
                         com.android.volley.Request.Method.GET,
-                        "http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment",
+                        NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment"),
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

@@ -24,7 +24,7 @@ public class NdUploadEditedCoordinates {
     NdDeliveryBoyAreaActivity areaActivity;
 
     public String calculate(Context context, String nameSpace, String methodname,
-                            String URL, String SOAP_ACTION, LinkedHashMap<Byte, Byte> image) {
+                            String URL, String SOAP_ACTION, LinkedHashMap<String, String> image) {
         try {
             final SoapObject soapObject = new SoapObject(nameSpace, methodname);
             addParameters(image, soapObject);
@@ -51,7 +51,7 @@ public class NdUploadEditedCoordinates {
     public String getSoapRequest(Context context, NdDeliveryBoyAreaActivity areaActivityObj,
                                  String nameSpace,
                                  String methodname,
-                                 String URL, String SOAP_ACTION, LinkedHashMap<Byte, Byte> parameters) {
+                                 String URL, String SOAP_ACTION, LinkedHashMap<String, String> parameters) {
         this.areaActivity = areaActivityObj;
 
         AsyncCallWS nasyncCallWS = new AsyncCallWS(context, nameSpace, methodname, URL, SOAP_ACTION,
@@ -73,11 +73,11 @@ public class NdUploadEditedCoordinates {
         String SOAP_ACTION;
         String URL;
         String METHOD_NAME;
-        LinkedHashMap<Byte, Byte> parameters;
+        LinkedHashMap<String, String> parameters;
 
         public AsyncCallWS(Context mContext, String nameSpace, String methodName,
                            String url, String soap_action,
-                           LinkedHashMap<Byte, Byte> parameters) {
+                           LinkedHashMap<String, String> parameters) {
             // Constructor
             NdUploadEditedCoordinates.this.mContext = mContext;
             this.NAMESPACE = nameSpace;
@@ -111,8 +111,8 @@ public class NdUploadEditedCoordinates {
 
     }
 
-    private void addParameters(LinkedHashMap<Byte, Byte> image, SoapObject request) {
-        for (Map.Entry<Byte, Byte> entry : image.entrySet()) {
+    private void addParameters(LinkedHashMap<String, String> image, SoapObject request) {
+        for (Map.Entry<String, String> entry : image.entrySet()) {
             request.addProperty(String.valueOf(entry.getKey()), entry.getValue());
         }
     }
