@@ -97,6 +97,46 @@ public class State {
         return row;
     }
 
+    /** The stock row of one owner (ownerKey = ownerId) for one item in a stock table, added with 0/0 when missing. */
+    public JSONObject stock(String table, String ownerKey, String ownerId, String itemId) throws JSONException {
+        for (JSONObject row : where(table, ownerKey, ownerId)) {
+            if (row.optString("ItemId").equals(itemId)) {
+                return row;
+            }
+        }
+        return add(table, new JSONObject().put(ownerKey, ownerId).put("ItemId", itemId).put("Filled", 0).put("Empty", 0));
+    }
+
+    /** Cylinders a consumer holds beyond the empties returned: filled delivered less empty received over his delivered
+     *  orders, of one item (all items when itemId is null). */
+    public int cylinderImbalance(String consumerId, String itemId) {
+        int imbalance = 0;
+        for (JSONObject order : deliveredOrders(consumerId, itemId)) {
+            imbalance += order.optInt("FilledDelivered") - order.optInt("EmptyReceived");
+        }
+        return imbalance;
+    }
+
+    /** What a consumer still owes: price times filled delivered less paid, over his delivered orders. */
+    public double duesImbalance(String consumerId, String itemId) {
+        double dues = 0;
+        for (JSONObject order : deliveredOrders(consumerId, itemId)) {
+            dues += order.optDouble("Price", 0) * order.optInt("FilledDelivered") - order.optDouble("PaidAmount", 0);
+        }
+        return dues;
+    }
+
+    private List<JSONObject> deliveredOrders(String consumerId, String itemId) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject order : where("orders", "UniqueConsumerId", consumerId)) {
+            if (order.optString("OrderStatus").equals("DELIVERED")
+                    && (itemId == null || order.optString("ItemId").equals(itemId))) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
     public static String now() {
         return new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH).format(new Date());
     }

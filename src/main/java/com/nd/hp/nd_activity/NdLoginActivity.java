@@ -106,7 +106,7 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             progressDialog.dismiss();
-            showDialog(String.valueOf(R.string.something_wrong), "Alert", false);
+            showDialog(getString(R.string.something_wrong), "Alert", false);
         }
     }
 
@@ -134,13 +134,13 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
                         strConsumerAddress = userinfo_array.getJSONObject(0).getString(NdConstants.Address);
 
                         NdSharedValues sharedValues = new NdSharedValues(context);
-                        sharedValues.saveSharedPreference(NdConstants.distributorId, strDistributorId);
+                        sharedValues.saveSharedPreference(NdConstants.DistributorId, strDistributorId);
                         sharedValues = new NdSharedValues(context);
                         sharedValues.saveSharedPreference(NdConstants.userType, strUserType);
                         sharedValues = new NdSharedValues(context);
                         sharedValues.saveSharedPreference(NdConstants.userTypeId, strUserTypeId);
                         sharedValues = new NdSharedValues(context);
-                        sharedValues.saveSharedPreference(NdConstants.ConsumerAddress, strConsumerAddress);
+                        sharedValues.saveSharedPreference(NdConstants.consumerAddress, strConsumerAddress);
                     }
 
                     if (strUserTypeId.equalsIgnoreCase("9")) {
