@@ -43,6 +43,11 @@ public class BackendServer {
     public BackendServer(int port, String seedFile) throws IOException {
         state = State.load(seedFile);
         SignInEndpoints.register(this);
+        GodownEndpoints.register(this);
+        DeliveryBoyStockEndpoints.register(this);
+        ConsumerEndpoints.register(this);
+        DeliveryBoyOrderEndpoints.register(this);
+        AreaEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -88,6 +88,27 @@ public final class Harness {
         }
     }
 
+    /** Adds an order to the stand-in's state: a copy of order copyOf with the given fields (key, value, ...) changed. */
+    public static JSONObject addOrder(BackendServer backend, String copyOf, Object... fields) throws Exception {
+        JSONObject order = new JSONObject(backend.state.find("orders", "OrderId", copyOf).toString());
+        for (int i = 0; i < fields.length; i += 2) {
+            order.put((String) fields[i], fields[i + 1]);
+        }
+        return backend.state.add("orders", order);
+    }
+
+    /** Runs the main looper until no progress dialog is showing: every download the screens started has answered. */
+    public static void waitForDownloads() throws Exception {
+        waitFor(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** The text of the latest dialog's message view ("" when there is none). */
     public static String dialogMessage() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -239,7 +239,7 @@ public class NdCustOrderInfoActivity extends AppCompatActivity {
                         orderModel.setOrderQuantity(tempObject.getString(NdConstants.OrderQuantity));
                         orderModel.setTotalPrice(tempObject.getString(NdConstants.TotalPrice));
 
-                        orderModel.setDeliveryDate(tempObject.getString(NdConstants.DeliveryDate));
+                        orderModel.setDeliveryDate(NdConstants.get_12_To_24_Date(tempObject.getString(NdConstants.DeliveryDate)));
                         if (tempObject.getString(NdConstants.DeliveryDate).equalsIgnoreCase("")
                                 || tempObject.getString(NdConstants.DeliveryDate).equalsIgnoreCase(
                                 "null")) {

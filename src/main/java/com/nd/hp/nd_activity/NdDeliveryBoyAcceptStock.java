@@ -218,12 +218,13 @@ public class NdDeliveryBoyAcceptStock extends AppCompatActivity
 
                         // getString throws when a key is missing, so every field is required in
                         // every entry.
-                        stockModel.setAllotmentDateTime(childJson.getString(NdConstants.AllotmentDatetime));
+                        stockModel.setAllotmentDateTime(NdConstants.get_12_To_24_Date(childJson.getString(NdConstants.AllotmentDatetime)));
                         stockModel.setAllotmentId(childJson.getString(NdConstants.StockAllotmentId));
                         stockModel.setGodownKeeperName(childJson.getString(NdConstants.GodownkeeperName));
                         stockModel.setVehicleNumber(childJson.getString(NdConstants.vehicleNumber));
                         stockModel.setIsAccepted(childJson.getString(NdConstants.IsAccepted));
                         stockModel.setAcceptedDate(childJson.getString(NdConstants.AcceptedDate));
+                        stockModel.setQuantity(childJson.getString(NdConstants.Quantity));
                         stockModel.setReason(childJson.getString(NdConstants.Reason));
 
                         acceptStockList.add(stockModel);

@@ -453,8 +453,8 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
                 Spinner spinnerCylinder = (Spinner) view.findViewById(R.id.rowSpinnerType);
                 JSONObject jsonObject1 = new JSONObject();
                 String selectedCylinderItem = spinnerCylinder.getSelectedItem().toString();
-                int cylinderItemItemID = Integer.parseInt(ndDatabaseAdapter.getCylinderItemId(selectedCylinderItem));
                 try {
+                    int cylinderItemItemID = Integer.parseInt(ndDatabaseAdapter.getCylinderItemId(selectedCylinderItem));
                     jsonObject1.put(NdConstants.ItemID, cylinderItemItemID);
                     jsonObject1.put(NdConstants.Quantity, strQty.getText().toString());
                     if (TextUtils.isEmpty((strQty.getText().toString()))) {

@@ -85,12 +85,12 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
         // init() must run before the download because the download uses progressDialog and reads
         // both date fields, which init() creates and fills.
         init();
-        downloadItemReturnHistory();
         recyclerView = (RecyclerView) findViewById(R.id.itemReturnHistoryRecyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         layoutManager = new LinearLayoutManager(NdGodownItemReturnHistory.this);
         recyclerView.setLayoutManager(layoutManager);
+        downloadItemReturnHistory();
 
         // The watchers are attached only after init() has written today's date into both fields,
         // so that initial setText does not start a second query.

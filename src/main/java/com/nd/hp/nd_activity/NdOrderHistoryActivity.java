@@ -18,6 +18,8 @@ import com.nd.hp.nd_constants.NdConstants;
 import com.nd.hp.nd_fragment.NdCancelledOrderFragment;
 import com.nd.hp.nd_fragment.NdDeliveredOrderFragment;
 import com.nd.hp.nd_fragment.NdPendingOrderFragment;
+import com.nd.hp.nd_service.NdCustomerCancelOrderService;
+import com.nd.hp.nd_service.NdPlaceOrderService;
 import com.nd.hp.nd_service.NdSyncService;
 
 public class NdOrderHistoryActivity extends AppCompatActivity implements View.OnClickListener {
@@ -71,6 +73,8 @@ public class NdOrderHistoryActivity extends AppCompatActivity implements View.On
     protected void onStart() {
         super.onStart();
         startService(new Intent(context, NdSyncService.class));
+        startService(new Intent(context, NdPlaceOrderService.class));
+        startService(new Intent(context, NdCustomerCancelOrderService.class));
     }
 
     @Override

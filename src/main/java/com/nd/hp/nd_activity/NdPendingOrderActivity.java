@@ -8,8 +8,11 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -186,6 +189,8 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
                             arrListPending.add(ndPendingOrderModel);
                             System.out.println("arrListPending"+arrListPending);
                         }
+                        pending_order_recycler_view.setLayoutManager(new LinearLayoutManager(context));
+                        pending_order_recycler_view.setAdapter(new PendingOrderAdapter());
                     }else {
                         showDialog("Data not found", "No Data", false);
                     }
@@ -198,6 +203,38 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
                 showDialog(NdConstants.Something_went_wrong, "Error", false);
             }
 
+        }
+    }
+
+    /* One row_nd_pending_order row per order of arrListPending; these rows carry no order id, so no cancel button */
+    class PendingOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.row_nd_pending_order, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            NdPendingOrderModel order = arrListPending.get(position);
+            View row = holder.itemView;
+            ((TextView) row.findViewById(R.id.txtOrderNo)).setText(order.getOrderNo());
+            ((TextView) row.findViewById(R.id.txtOrderDate)).setText(order.getDate());
+            ((TextView) row.findViewById(R.id.txtExpDeliveryDate)).setText(order.getConsumerExpDelDate());
+            ((TextView) row.findViewById(R.id.txtCylinderType)).setText(order.getCylinderType());
+            ((TextView) row.findViewById(R.id.txtQuantity)).setText(order.getQuantity());
+            ((TextView) row.findViewById(R.id.txtTotalPrice)).setText(order.getTotalPrice());
+            ((TextView) row.findViewById(R.id.txtDeliveryBoy)).setText(order.getDeliveryBoy());
+            ((TextView) row.findViewById(R.id.txtConcact)).setText(order.getContactNo());
+            String deliveryBoyDate = order.getDeliveryBoyExpDelDate();
+            ((TextView) row.findViewById(R.id.txtPossiblDateTime)).setText(deliveryBoyDate.equals("null") ? "-" : deliveryBoyDate);
+            row.findViewById(R.id.llCancelOrder).setVisibility(View.GONE);
+        }
+
+        @Override
+        public int getItemCount() {
+            return arrListPending.size();
         }
     }
 

@@ -89,6 +89,7 @@ public class NdCancelledOrderFragment extends Fragment implements View.OnClickLi
         progressDialog.setCancelable(false);
         objTypefaceRegular = Typeface.createFromAsset(context.getAssets(), NdConstants.FONT_REGULAR);
         cancelled_order_recycler_view =(RecyclerView)rootView.findViewById(R.id.cancelled_order_recycler_view);
+        getActivity().findViewById(R.id.llToolbarBack).setOnClickListener(this);
     }
 
     @Override

@@ -38,6 +38,8 @@ import com.nd.hp.nd_constants.NdConstants;
 import com.nd.hp.nd_constants.NdSharedValues;
 import com.nd.hp.nd_database.NdDatabaseAdapter;
 import com.nd.hp.nd_model.NdCylinderItemIdModel;
+import com.nd.hp.nd_service.NdCustomerCancelOrderService;
+import com.nd.hp.nd_service.NdPlaceOrderService;
 import com.nd.hp.nd_service.NdSyncService;
 
 import java.util.ArrayList;
@@ -134,6 +136,8 @@ public class NdConsumerFragment extends Fragment {
     public void onStart() {
         super.onStart();
         context.startService(new Intent(context, NdSyncService.class));
+        context.startService(new Intent(context, NdPlaceOrderService.class));
+        context.startService(new Intent(context, NdCustomerCancelOrderService.class));
         // When offline, the list is filled from rows saved by the last successful fetch. When
         // online, a fresh fetch replaces them.
         if (!NdConstants.isNetworkAvailable(context)) {

@@ -183,6 +183,9 @@ public class NdDeliveredOrderFragment extends Fragment implements View.OnClickLi
         txtHistoryToDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
         txtHistoryToDate.setTypeface(objTypefaceRegular);
         txtHistoryToDate.setText(dateFormat_ddMMyy.format(calendar.getTime()));
+        txtHistoryFromDate.setOnClickListener(this);
+        txtHistoryToDate.setOnClickListener(this);
+        getActivity().findViewById(R.id.llToolbarBack).setOnClickListener(this);
 
         txtHistoryFromDate.addTextChangedListener(new TextWatcher() {
 

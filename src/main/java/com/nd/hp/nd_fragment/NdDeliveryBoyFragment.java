@@ -181,6 +181,12 @@ public class NdDeliveryBoyFragment extends Fragment
             downloadDashboardDetails();
             downloadAllocatedDeliveries();
             downloadVehicleDeliveryBoyDetails();
+            context.startService(new Intent(context, com.nd.hp.nd_service.NdAccStockDelBoyOfflineService.class));
+            context.startService(new Intent(context, com.nd.hp.nd_service.NDOfflineStockTransferService.class));
+            context.startService(new Intent(context, com.nd.hp.nd_service.NdAcceptOrderOfflineService.class));
+            context.startService(new Intent(context, com.nd.hp.nd_service.NdConfirmOrderOfflineService.class));
+            context.startService(new Intent(context, com.nd.hp.nd_service.NdOfflinePaymentConService.class));
+            context.startService(new Intent(context, com.nd.hp.nd_service.NdInstantSaleOfflineService.class));
         }
         else
         {
@@ -740,7 +746,7 @@ public class NdDeliveryBoyFragment extends Fragment
                         model.setDeliveryAddress(object1.getString(NdConstants.DelieveryAddress));
                         model.setOrderQuantity(object1.getString(NdConstants.OrderQuantity));
                         model.setTotalPrice(object1.getString(NdConstants.TotalPrice));
-                        model.setDeliveryDate(object1.getString(NdConstants.DeliveryDate));
+                        model.setDeliveryDate(NdConstants.get_12_To_24_Date(object1.getString(NdConstants.DeliveryDate)));
 
                         // get the delivery time
                         if(!object1.getString(NdConstants.DeliveryDate).equalsIgnoreCase("") && !object1.getString(NdConstants.DeliveryDate).equalsIgnoreCase("null"))

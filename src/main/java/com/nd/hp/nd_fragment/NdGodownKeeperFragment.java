@@ -41,6 +41,9 @@ import com.nd.hp.nd_model.NdCylinderItemIdModel;
 import com.nd.hp.nd_model.NdDeliveryBoyDetailsModel;
 import com.nd.hp.nd_model.NdGodownStockModel;
 import com.nd.hp.nd_model.NdVehicleDetailsModel;
+import com.nd.hp.nd_service.NdGodownAcceptCancelStockService;
+import com.nd.hp.nd_service.NdGodownInvoiceService;
+import com.nd.hp.nd_service.NdGodownStockAllotService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,6 +146,11 @@ public class NdGodownKeeperFragment extends Fragment {
         super.onStart();
         /*Download the godown keeper configuration data*/
         downloadConfigurationData();
+        if (NdConstants.isNetworkAvailable(context)) {
+            context.startService(new Intent(context, NdGodownStockAllotService.class));
+            context.startService(new Intent(context, NdGodownInvoiceService.class));
+            context.startService(new Intent(context, NdGodownAcceptCancelStockService.class));
+        }
     }
 
     /*Perform to initialize*/

@@ -121,7 +121,7 @@ public class NdPendingOrderFragment extends Fragment implements View.OnClickList
                                 "-","-","-",
                                 "-","-",
                                 "",itemJsonArray.getJSONObject(i).getString(NdConstants.ItemDesc),
-                                detailsJsonArray.getJSONObject(i).getString(NdConstants.OrderDate),
+                                NdConstants.get_12_To_24_Date(detailsJsonArray.getJSONObject(i).getString(NdConstants.OrderDate)),
                                 itemJsonArray.getJSONObject(i).getString(NdConstants.CylinderQty),
                                 "PENDING","-","-",
                                 "-",itemJsonArray.getJSONObject(i).getString(NdConstants.Price)
@@ -158,6 +158,7 @@ public class NdPendingOrderFragment extends Fragment implements View.OnClickList
         progressDialog.setCancelable(false);
         objTypefaceRegular = Typeface.createFromAsset(context.getAssets(), NdConstants.FONT_REGULAR);
         pending_order_recycler_view = (RecyclerView) rootView.findViewById(R.id.pending_order_recycler_view);
+        rootView.findViewById(R.id.llToolbarBack).setOnClickListener(this);
     }
 
     @Override

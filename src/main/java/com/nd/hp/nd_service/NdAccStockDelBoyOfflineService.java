@@ -79,7 +79,7 @@ public class NdAccStockDelBoyOfflineService extends IntentService{
                         hashMap.put(NdConstants.DistId, distributorId);
                         hashMap.put(NdConstants.DeliveryBoyId, deliveryBoyId);
                         hashMap.put(NdConstants.Remark, model.getRemark());
-                        hashMap.put(NdConstants.Status, model.getStatus());
+                        hashMap.put(NdConstants.Status, "Y");
                         return hashMap;
                     }
                 };

@@ -45,7 +45,7 @@ public class NdUploadEditedCoordinates {
         } catch (Exception e) {
 
         }
-        return "";
+        return "Fail";
     }
 
     public String getSoapRequest(Context context, NdDeliveryBoyAreaActivity areaActivityObj,
@@ -64,7 +64,7 @@ public class NdUploadEditedCoordinates {
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-        return "";
+        return "Fail";
     }
 
     private class AsyncCallWS extends AsyncTask<Void, Void, String> {
