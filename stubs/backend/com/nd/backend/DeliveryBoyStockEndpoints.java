@@ -46,6 +46,8 @@ class DeliveryBoyStockEndpoints {
                             .put("VehicleNo", vehicleNo(state, boy.optString("VehicleId"))))
                     .put("PlayStoreVersion", state.value("appVersion"));
         });
+        // His stock per item, what his pending orders ask per item, and per item of today's deliveries the filled given,
+        // the empties taken back and the difference (today's imbalance).
         backend.add("DeliveryBoyDashboard", call -> {
             String boyId = call.param("DeliveryBoyId");
             if (state.find("deliveryBoys", "DeliveryBoyId", boyId) == null) {
@@ -60,7 +62,7 @@ class DeliveryBoyStockEndpoints {
                     pending.put(itemId, count(pending, itemId) + order.optInt("OrderQuantity"));
                 } else if (order.optString("OrderStatus").equals("DELIVERED")
                         && order.optString("DeliveryDate").startsWith(today)) {
-                    int[] sums = delivered.containsKey(itemId) ? delivered.get(itemId) : new int[4];
+                    int[] sums = delivered.containsKey(itemId) ? delivered.get(itemId) : new int[3];
                     sums[0] += order.optInt("OrderQuantity");
                     sums[1] += order.optInt("FilledDelivered");
                     sums[2] += order.optInt("EmptyReceived");
@@ -185,7 +187,7 @@ class DeliveryBoyStockEndpoints {
             state.add("transfers", new JSONObject().put("StockTransferId", id)
                     .put("StockTransferNo", String.format("ST%04d", Integer.parseInt(id)))
                     .put("DeliveryBoyId", boyId).put("TransferedTo", to).put("TransferedToID", toId)
-                    .put("VehicleId", Call.field(details, "VehicleNo"))
+                    .put("VehicleId", Call.field(details, "VehicleNo")) // the app sends the vehicle's id there
                     .put("TransDate", date.isEmpty() ? State.now() : date)
                     .put("IsAccepted", to.equals("D") ? "Y" : JSONObject.NULL)
                     .put("AcceptedDatetime", to.equals("D") ? State.now() : JSONObject.NULL)
