@@ -46,8 +46,8 @@ class DeliveryBoyStockEndpoints {
                             .put("VehicleNo", vehicleNo(state, boy.optString("VehicleId"))))
                     .put("PlayStoreVersion", state.value("appVersion"));
         });
-        // His stock per item, what his pending orders ask per item, and per item of today's deliveries the filled given,
-        // the empties taken back and the difference (today's imbalance).
+        // His stock per item (every item, 0 where he holds none), what his pending orders ask per item, and per item of
+        // today's deliveries the filled given, the empties taken back and the difference (today's imbalance).
         backend.add("DeliveryBoyDashboard", call -> {
             String boyId = call.param("DeliveryBoyId");
             if (state.find("deliveryBoys", "DeliveryBoyId", boyId) == null) {
@@ -70,8 +70,9 @@ class DeliveryBoyStockEndpoints {
                 }
             }
             JSONArray current = new JSONArray();
-            for (JSONObject stock : state.where("deliveryBoyStock", "DeliveryBoyId", boyId)) {
-                String itemId = stock.optString("ItemId");
+            for (JSONObject item : state.rows("items")) {
+                String itemId = item.getString("ItemId");
+                JSONObject stock = state.stock("deliveryBoyStock", "DeliveryBoyId", boyId, itemId);
                 current.put(stockRow(state, itemId, stock.optInt("Filled"), stock.optInt("Empty"),
                         count(pending, itemId)));
             }
@@ -138,8 +139,10 @@ class DeliveryBoyStockEndpoints {
                                 item.optString("ItemId"));
                 stock.put("Filled", stock.optInt("Filled") + item.optInt("Quantity"));
             }
-            allotment.put("IsAccepted", status).put("AcceptedDate", State.now());
-            if (status.equals("N")) {
+            allotment.put("IsAccepted", status);
+            if (status.equals("Y")) {
+                allotment.put("AcceptedDate", State.now());
+            } else {
                 allotment.put("Reason", call.param("Remark"));
             }
             return "Success";

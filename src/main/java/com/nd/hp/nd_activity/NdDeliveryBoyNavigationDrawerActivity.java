@@ -31,6 +31,12 @@ import com.nd.hp.nd_constants.NdConstants;
 import com.nd.hp.nd_constants.NdSharedValues;
 import com.nd.hp.nd_fragment.NdDeliveryBoyDashboardFragment;
 import com.nd.hp.nd_model.NavDrawerModel;
+import com.nd.hp.nd_service.NdAccStockDelBoyOfflineService;
+import com.nd.hp.nd_service.NDOfflineStockTransferService;
+import com.nd.hp.nd_service.NdAcceptOrderOfflineService;
+import com.nd.hp.nd_service.NdConfirmOrderOfflineService;
+import com.nd.hp.nd_service.NdOfflinePaymentConService;
+import com.nd.hp.nd_service.NdInstantSaleOfflineService;
 
 import java.util.ArrayList;
 
@@ -146,6 +152,14 @@ public class NdDeliveryBoyNavigationDrawerActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, fragment).addToBackStack(null).commit();
+        if (NdConstants.isNetworkAvailable(context)) {
+            startService(new Intent(context, NdAccStockDelBoyOfflineService.class));
+            startService(new Intent(context, NDOfflineStockTransferService.class));
+            startService(new Intent(context, NdAcceptOrderOfflineService.class));
+            startService(new Intent(context, NdConfirmOrderOfflineService.class));
+            startService(new Intent(context, NdOfflinePaymentConService.class));
+            startService(new Intent(context, NdInstantSaleOfflineService.class));
+        }
     }
 
     @Override

@@ -181,12 +181,6 @@ public class NdDeliveryBoyFragment extends Fragment
             downloadDashboardDetails();
             downloadAllocatedDeliveries();
             downloadVehicleDeliveryBoyDetails();
-            context.startService(new Intent(context, com.nd.hp.nd_service.NdAccStockDelBoyOfflineService.class));
-            context.startService(new Intent(context, com.nd.hp.nd_service.NDOfflineStockTransferService.class));
-            context.startService(new Intent(context, com.nd.hp.nd_service.NdAcceptOrderOfflineService.class));
-            context.startService(new Intent(context, com.nd.hp.nd_service.NdConfirmOrderOfflineService.class));
-            context.startService(new Intent(context, com.nd.hp.nd_service.NdOfflinePaymentConService.class));
-            context.startService(new Intent(context, com.nd.hp.nd_service.NdInstantSaleOfflineService.class));
         }
         else
         {

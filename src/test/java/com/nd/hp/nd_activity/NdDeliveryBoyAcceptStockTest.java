@@ -64,12 +64,12 @@ public class NdDeliveryBoyAcceptStockTest {
     }
 
     /** Lets the list lay out (a frame passes) and tells whether it holds that many cards, the first ones shown. */
-    static boolean shows(RecyclerView list, int cards) {
+    public static boolean shows(RecyclerView list, int cards) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return list.getAdapter() != null && list.getAdapter().getItemCount() == cards && list.getChildCount() > 0;
     }
 
-    private static View card(NdDeliveryBoyAcceptStock screen, String allotmentId) {
+    public static View card(NdDeliveryBoyAcceptStock screen, String allotmentId) {
         RecyclerView list = screen.findViewById(R.id.acceptStockRecyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View card = list.getChildAt(i);

@@ -21,7 +21,6 @@ import com.nd.hp.Harness;
 import com.nd.hp.R;
 import com.nd.hp.nd_constants.NdConstants;
 import com.nd.hp.nd_database.NdDatabaseAdapter;
-import com.nd.hp.nd_service.NDOfflineStockTransferService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -154,17 +153,18 @@ public class NdDeliveryBoyStockTransferActivityTest {
         Intent intent = DeliveryBoyDrawer.openRow(backend, 4);
         Harness.setNetwork(false);
         NdDeliveryBoyStockTransferActivity screen = open(intent);
-        fixedRow(screen, "5 KG", "6", "2");
+        fixedRow(screen, "5 KG", "1", "0");
         submitAndConfirm(screen);
         assertEquals(1, db.getStockTransferDetOffline().size());
         assertEquals(1, backend.state.rows("transfers").size());
 
         Harness.setNetwork(true);
-        Intent upload = new Intent(Harness.context(), NDOfflineStockTransferService.class);
-        Robolectric.buildIntentService(NDOfflineStockTransferService.class, upload).create().handleIntent();
+        DeliveryBoyDrawer.comeBack();
         Harness.waitFor(() -> db.getStockTransferDetOffline().isEmpty());
+        Harness.waitForDownloads();
+        assertEquals(2, backend.state.rows("transfers").size());
         assertEquals("G 301", lastTransfer().getString("TransferedTo") + " " + lastTransfer().getString("DeliveryBoyId"));
-        assertEquals("0/0", stock("301", "1"));
+        assertEquals("5/2", stock("301", "1"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.nd.backend.BackendServer;
 import com.nd.hp.Harness;
@@ -74,7 +75,17 @@ public class NdDeliveryConfirmationTest {
 
     @Test
     public void cashDeliveryIsRecordedWithItsPaymentAndTakenFromStock() throws Exception {
-        NdDeliveryConfirmation screen = confirmationOf("705");
+        // Of a type he holds none of (35 KG), the delivery is refused on the screen.
+        String before = backend.state.find("orders", "OrderId", "702").put("ItemId", "3").toString();
+        NdDeliveryConfirmation screen = confirmationOf("702");
+        ((EditText) screen.findViewById(R.id.filledDeliveredEditText)).setText("1");
+        ((EditText) screen.findViewById(R.id.emptyReceivedEditText)).setText("0");
+        screen.findViewById(R.id.confirmOrder).performClick();
+        assertEquals("Insufficient cylinder stock", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(before, backend.state.find("orders", "OrderId", "702").toString());
+
+        screen = confirmationOf("705");
         assertEquals("19 KG", ((EditText) screen.findViewById(R.id.cylinderTypeEdittext)).getText().toString());
         screen.findViewById(R.id.confirmOrder).performClick();
         assertEquals(NdConstants.this_field_should_not_be_empty,

@@ -16,7 +16,6 @@ import com.nd.backend.BackendServer;
 import com.nd.hp.Harness;
 import com.nd.hp.R;
 import com.nd.hp.nd_database.NdDatabaseAdapter;
-import com.nd.hp.nd_service.NdInstantSaleOfflineService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -148,9 +147,10 @@ public class NdInstantSaleTest {
         assertNull(backend.state.find("consumers", "MobileNo", "9800000099"));
 
         Harness.setNetwork(true);
-        Intent upload = new Intent(Harness.context(), NdInstantSaleOfflineService.class);
-        Robolectric.buildIntentService(NdInstantSaleOfflineService.class, upload).create().handleIntent();
+        DeliveryBoyDrawer.comeBack();
         Harness.waitFor(() -> db.getOfflineInstantSaleUnRegString().isEmpty());
+        Harness.waitForDownloads();
+        assertEquals(1, backend.state.where("consumers", "MobileNo", "9800000099").size());
         assertEquals("Ravi Joshi", backend.state.find("consumers", "MobileNo", "9800000099").getString("Name"));
         assertEquals(5, backend.state.stock("deliveryBoyStock", "DeliveryBoyId", "301", "1").getInt("Filled"));
     }

@@ -90,11 +90,11 @@ public class NdDeliveryBoyFragmentTest {
         View root = quickView.getView();
 
         GridView stock = root.findViewById(R.id.gridViewDeliveryBoyCurrentStock);
-        assertEquals("5 KG|6|2|19 KG|10|3|", cells(stock.getAdapter(), stock, R.id.cylinderTypeViewGrid,
-                R.id.availableStockFilled, R.id.availableStockEmpty));
+        assertEquals("5 KG|6|2|19 KG|10|3|35 KG|0|0|47.5 KG|0|0|", cells(stock.getAdapter(), stock,
+                R.id.cylinderTypeViewGrid, R.id.availableStockFilled, R.id.availableStockEmpty));
         GridView orders = root.findViewById(R.id.gridViewDeliveryBoyPendingStock);
-        assertEquals("5 KG|3|0|19 KG|4|3|", cells(orders.getAdapter(), orders, R.id.cylinderTypeViewGrid,
-                R.id.pendingStock, R.id.deliveredStock));
+        assertEquals("5 KG|3|0|19 KG|4|3|35 KG|0|0|47.5 KG|0|0|", cells(orders.getAdapter(), orders,
+                R.id.cylinderTypeViewGrid, R.id.pendingStock, R.id.deliveredStock));
         ListView pending = root.findViewById(R.id.pendingOrderListView);
         assertEquals("Hotel Sagar|3|Annapurna Caterers|4|", cells(pending.getAdapter(), pending, R.id.customerName,
                 R.id.quantity));

@@ -2,8 +2,12 @@ package com.nd.hp.nd_fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +15,8 @@ import com.nd.backend.BackendServer;
 import com.nd.backend.State;
 import com.nd.hp.Harness;
 import com.nd.hp.R;
+import com.nd.hp.nd_activity.NdDeliveryBoyAcceptStock;
+import com.nd.hp.nd_activity.NdDeliveryBoyAcceptStockTest;
 import com.nd.hp.nd_activity.NdDeliveryBoyNavigationDrawerActivity;
 
 import org.json.JSONArray;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -35,8 +42,11 @@ public class NdDeliveryBoySummaryFragmentTest {
     public void setUp() throws Exception {
         backend = Harness.startBackend();
         Harness.signIn(backend, "suresh");
-        // Today he accepted allotment 802, delivered 3 x 19 KG (1 empty back) and returned stock to the godown.
-        backend.state.find("allotments", "StockAllotmentId", "802").put("IsAccepted", "Y").put("AcceptedDate", State.now());
+        // Today he delivered 3 x 19 KG (1 empty back) and returned stock to the godown; allotment 803 (3 x 5 KG) waits
+        // beside 802.
+        backend.state.add("allotments", new JSONObject(backend.state.find("allotments", "StockAllotmentId", "802")
+                .toString()).put("StockAllotmentId", "803")
+                .put("Items", new JSONArray().put(new JSONObject().put("ItemId", "1").put("Quantity", 3))));
         Harness.addOrder(backend, "705", "OrderId", "706", "OrderStatus", "DELIVERED", "DeliveryDate", State.now(),
                 "FilledDelivered", "3", "EmptyReceived", "1");
         backend.state.add("transfers", new JSONObject().put("StockTransferId", "902").put("DeliveryBoyId", "301")
@@ -60,11 +70,23 @@ public class NdDeliveryBoySummaryFragmentTest {
 
     @Test
     public void showsTodaysWorkAndReloadsOnSwipe() throws Exception {
+        // He accepts allotment 802 and cancels 803: only 802's cylinders count as accepted today.
+        NdDeliveryBoyAcceptStock accept = Robolectric.buildActivity(NdDeliveryBoyAcceptStock.class).setup().get();
+        RecyclerView allotments = accept.findViewById(R.id.acceptStockRecyclerView);
+        Harness.waitFor(() -> NdDeliveryBoyAcceptStockTest.shows(allotments, 2));
+        NdDeliveryBoyAcceptStockTest.card(accept, "802").findViewById(R.id.acceptStockButton).performClick();
+        Harness.waitFor(() -> "Stock accepted successfully".equals(Harness.dialogMessage()));
+        View cancelled = NdDeliveryBoyAcceptStockTest.card(accept, "803");
+        ((EditText) cancelled.findViewById(R.id.remarkEditText)).setText("Not needed today");
+        cancelled.findViewById(R.id.cancelStockAccept).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.waitFor(() -> "Stock canceled successfully".equals(Harness.dialogMessage()));
+
         ActivityController<NdDeliveryBoyNavigationDrawerActivity> controller =
                 Robolectric.buildActivity(NdDeliveryBoyNavigationDrawerActivity.class).setup();
         View summary = NdDeliveryBoyFragmentTest.page(controller.get(), NdDeliveryBoySummaryFragment.class).getView();
-        assertEquals("19 KG|5|35 KG|2|", text(summary, R.id.cylinderType2, R.id.filledQuantity2, R.id.cylinderType3,
-                R.id.filledQuantity3));
+        assertEquals("||19 KG|5|35 KG|2|", text(summary, R.id.cylinderType1, R.id.filledQuantity1, R.id.cylinderType2,
+                R.id.filledQuantity2, R.id.cylinderType3, R.id.filledQuantity3));
         ListView delivered = summary.findViewById(R.id.deliveredOrderListView);
         assertEquals("Annapurna Caterers|4|", NdDeliveryBoyFragmentTest.cells(delivered.getAdapter(), delivered,
                 R.id.customerName, R.id.quantity));
