@@ -56,6 +56,17 @@ public class NdConsumerSummaryFragment extends Fragment {
         setTodaysDeliveredOrders();
     }
 
+    /**
+     * Reloads when the pager shows the tab, so orders synced after both tabs were built appear.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && rootView != null) {
+            setTodaysDeliveredOrders();
+        }
+    }
+
     private void setTodaysDeliveredOrders() {
         String today = dateFormatter.format(Calendar.getInstance().getTime());
         ArrayList<NdCustomerModel> arrListToday = ndDatabaseAdapter.getDeliveredHistory(today + " 00:00:00", today + " 23:59:59");

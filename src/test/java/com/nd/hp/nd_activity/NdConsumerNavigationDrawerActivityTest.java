@@ -115,16 +115,18 @@ public class NdConsumerNavigationDrawerActivityTest {
     @Test
     public void summaryTabShowsTheConsumersOwnDeliveriesOfTodayAfterASync() throws Exception {
         Harness.addOrder(backend, "701", "OrderId", "711", "OrderNo", "ORD0711", "OrderDate", State.now());
-        Harness.addOrder(backend, "704", "OrderId", "712", "OrderNo", "ORD0712", "OrderDate", State.now());
-        Robolectric.buildIntentService(NdSyncService.class, new Intent()).create().handleIntent();
-        final NdDatabaseAdapter database = new NdDatabaseAdapter(Harness.context());
-        Harness.waitFor(() -> !database.getCustomerBalance().isEmpty());
-
+        Harness.addOrder(backend, "701", "OrderId", "712", "OrderNo", "ORD0712", "OrderDate", State.now());
+        Harness.addOrder(backend, "704", "OrderId", "713", "OrderNo", "ORD0713", "OrderDate", State.now());
         NdConsumerNavigationDrawerActivity drawer =
                 Robolectric.buildActivity(NdConsumerNavigationDrawerActivity.class).setup().get();
+        assertTrue(NdOrderHistoryActivityTest.startedServices().contains(NdSyncService.class.getName()));
+        Robolectric.buildIntentService(NdSyncService.class, new Intent()).create().handleIntent();
+        final NdDatabaseAdapter database = new NdDatabaseAdapter(Harness.context());
+        Harness.waitFor(() -> database.getDeliveredHistory("2000-01-01 00:00:00", "2099-12-31 23:59:59").size() == 3);
+
         ((TabLayout) drawer.findViewById(R.id.consumerTabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView today = (RecyclerView) drawer.findViewById(R.id.summary_recycler_view);
-        assertEquals("ORD0711", NdOrderHistoryActivityTest.rows(today, R.id.txtOrderNo));
+        assertEquals("ORD0711, ORD0712", NdOrderHistoryActivityTest.rows(today, R.id.txtOrderNo));
     }
 }
