@@ -27,12 +27,21 @@ public class RequestQueue {
 
     private final Cache cache = new Cache();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean stopped;
 
     public Cache getCache() {
         return cache;
     }
 
+    /** Requests added after this stay unsent, as with the library's stopped dispatchers. */
+    public void stop() {
+        stopped = true;
+    }
+
     public void add(final Request request) {
+        if (stopped) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -63,6 +63,8 @@ public class NdCustOrderInfoActivity extends AppCompatActivity {
 
     ProgressDialog progressDialog ;
 
+    RequestQueue requestQueue ;
+
     ArrayList<NdConsumerOrderInfoModel> allOrderList;
 
     static int intentFlag = 3 ;
@@ -153,14 +155,34 @@ public class NdCustOrderInfoActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        setDataToAdapter() ;
+        if(intentFlag == 0){
+            setAllottedOrdersToAdapter(tempList);
+        }else{
+            setDataToAdapter() ;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(requestQueue != null){
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (recyclerView == findViewById(R.id.customerInfoRecyclerView)) {
+            recyclerView = null;
+            dataAdapter = null;
+            singleOrderAdapter = null;
+        }
+        super.onDestroy();
     }
 
     public void downloadAllocatedDeliveries(){
 
         if(NdConstants.isNetworkAvailable(context)){
-            RequestQueue queue = Volley.newRequestQueue(this);
-            queue.getCache().clear() ;
+            if(requestQueue == null){
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            requestQueue.getCache().clear() ;
             progressDialog.show() ;
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
@@ -175,7 +197,7 @@ public class NdCustOrderInfoActivity extends AppCompatActivity {
                 }
             } ;
 
-            queue.add(stringRequest);
+            requestQueue.add(stringRequest);
         }else{
             setDataToAdapter() ;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -106,6 +108,12 @@ public class NdDeliveryBoyFragmentTest {
         List<?> chosen = (ArrayList<?>) opened.getBundleExtra("orderList").getSerializable("ARRAYLIST");
         assertEquals(1, chosen.size());
         assertEquals("705", ((NdConsumerOrderInfoModel) chosen.get(0)).getOrderId());
+        // Coming back to the tapped order's screen, it still shows that order alone.
+        ActivityController<NdCustOrderInfoActivity> single =
+                Robolectric.buildActivity(NdCustOrderInfoActivity.class, opened).setup();
+        single.pause().stop().restart().start().resume();
+        RecyclerView cards = single.get().findViewById(R.id.customerInfoRecyclerView);
+        assertEquals(1, cards.getAdapter().getItemCount());
 
         boolean updatePrompt = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
