@@ -117,6 +117,12 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         arrListCylType = ndDatabaseAdapter.getRspData();
@@ -267,7 +273,7 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
         txtExpectedTime.setTypeface(objTypefaceRegular);
         txtExpectedTime.setOnClickListener(this);
 
-        SimpleDateFormat format_time = new SimpleDateFormat("hh:mm aa");
+        SimpleDateFormat format_time = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
         Date d1 = new Date();
         long milliseconds = d1.getTime();
         String time = format_time.format(milliseconds);
@@ -383,9 +389,9 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
                 String dateTime = date + " " + time;
                 System.out.println("dateTime = " + dateTime);
                 try {
-                    selectedDateTime = new SimpleDateFormat("dd-MM-yyyy hh:mm a").parse(dateTime);
-                    String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(calendar.getTime());
-                    currentDateTime = new SimpleDateFormat("dd-MM-yyyy hh:mm a").parse(currentDateTimeString);
+                    selectedDateTime = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).parse(dateTime);
+                    String currentDateTimeString = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(new Date());
+                    currentDateTime = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).parse(currentDateTimeString);
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("Exception@@@" + e);
@@ -402,7 +408,7 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
                                 builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        strOrderDate = dateFormatter.format(calendar.getTime());
+                                        strOrderDate = dateFormatter.format(new Date());
 
                                         submitData();
                                     }
@@ -484,8 +490,7 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
 
         System.out.println("strOrderDetails@@@ " + strOrderDetails);
         if (NdConstants.isNetworkAvailable(NdCustPlaceOrderActivity.this)) {
-            RequestQueue requestQueue1 = Volley.newRequestQueue(context);
-            requestQueue1.getCache().clear();
+            requestQueue.getCache().clear();
 
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
@@ -500,14 +505,14 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
                     return params;
                 }
             };
-            requestQueue1.add(stringRequest);
+            requestQueue.add(stringRequest);
         } else {
             // No network: keep the order locally
             ArrayList<NdCustPlaceOrderModel> placeOrderModelArrayList = new ArrayList<>();
             NdCustPlaceOrderModel placeOrderModel = new NdCustPlaceOrderModel();
             placeOrderModel.setOrderDetail(strOrderDetails);
             placeOrderModel.setItemDetail(strItemDetails);
-            placeOrderModel.setDate(dateFormatter.format(calendar.getTime()));
+            placeOrderModel.setDate(strOrderDate);
             placeOrderModel.setInternet("0");
             placeOrderModelArrayList.add(placeOrderModel);
             ndDatabaseAdapter.insertOrder(placeOrderModelArrayList);
@@ -588,13 +593,14 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
                         showDialog(NdConstants.strPriceChange, NdConstants.strAlert, false);
                     } else {
                         NdConstants.showToast(NdCustPlaceOrderActivity.this, NdConstants.orderPlacedSuccessfully);
-                        showDialog("Successful", "Order placed successfully", true);
+                        showDialog("Order placed successfully", "Successful", true);
                     }
                 } else {
                     NdConstants.showToast(NdCustPlaceOrderActivity.this, NdConstants.Something_went_wrong);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                NdConstants.showToast(NdCustPlaceOrderActivity.this, NdConstants.Something_went_wrong);
             }
             progressDialog.dismiss();
         }

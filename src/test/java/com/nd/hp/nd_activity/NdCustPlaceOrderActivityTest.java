@@ -111,6 +111,7 @@ public class NdCustPlaceOrderActivityTest {
         submit(screen, 2, "3", tomorrow);
         confirm();
         Harness.waitFor(() -> NdConstants.orderPlacedSuccessfully.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Order placed successfully", Harness.dialogMessage());
         JSONObject order = backend.state.rows("orders").get(before);
         assertEquals("401 301 2 3 1650.00 4950.00 PENDING " + tomorrow + " 11:00 AM", order.getString("UniqueConsumerId")
                 + " " + order.getString("DeliveryBoyId") + " " + order.getString("ItemId") + " "
@@ -123,6 +124,22 @@ public class NdCustPlaceOrderActivityTest {
         confirm();
         Harness.waitFor(() -> NdConstants.strPriceChange.equals(Harness.dialogMessage()));
         assertEquals(before + 1, backend.state.rows("orders").size());
+    }
+
+    @Test
+    public void placesAnOrderOnADeviceSetToAnotherLanguage() throws Exception {
+        Locale language = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            NdCustPlaceOrderActivity screen = openPlaceOrder();
+            int before = backend.state.rows("orders").size();
+            submit(screen, 2, "1", tomorrow);
+            confirm();
+            Harness.waitFor(() -> NdConstants.orderPlacedSuccessfully.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(before + 1, backend.state.rows("orders").size());
+        } finally {
+            Locale.setDefault(language);
+        }
     }
 
     @Test
