@@ -58,6 +58,7 @@ public class NdCustomerActivity extends AppCompatActivity implements View.OnClic
 
     ProgressDialog progressDialog;
     Typeface objTypefaceRegular, objTypefaceBold;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +117,9 @@ public class NdCustomerActivity extends AppCompatActivity implements View.OnClic
         final String uniqueId = sharedValues.sharedPref_uniqueId(); // calling sharedPref_uniqueId
 
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getApplicationContext());
+            }
             queue.getCache().clear(); //Clear previous Cache
             progressDialog.show();
             if (NdConstants.isNetworkAvailable(context)) {
@@ -148,6 +151,15 @@ public class NdCustomerActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         startService(new Intent(context, NdSyncService.class));
@@ -173,7 +185,7 @@ public class NdCustomerActivity extends AppCompatActivity implements View.OnClic
 
             try {
                 JSONObject responseObject = new JSONObject(response).optJSONObject(NdConstants.ConsCylinderDetailsResult);
-                if (responseObject.getString(NdConstants.Status).equalsIgnoreCase(NdConstants.Success)) {
+                if (responseObject != null && responseObject.getString(NdConstants.Status).equalsIgnoreCase(NdConstants.Success)) {
                     JSONArray dataContent = responseObject.getJSONArray(NdConstants.CustomerDetails);
                     if (dataContent.length() >= 1) {
                         arrListRsp.clear();
