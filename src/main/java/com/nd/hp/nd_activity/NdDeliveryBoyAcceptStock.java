@@ -64,6 +64,7 @@ public class NdDeliveryBoyAcceptStock extends AppCompatActivity
     ArrayList<NdAcceptStockItemDetailsModel> itemDetailsList;
     public static NdDeliveryBoyAcceptStockAdapter dataAdapter;
     NdDatabaseAdapter adapter;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -98,6 +99,18 @@ public class NdDeliveryBoyAcceptStock extends AppCompatActivity
         // progressDialog and the result is shown through recyclerView.
         downloadStockData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        if (recyclerView == findViewById(R.id.acceptStockRecyclerView)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
     }
 
     public void init()
@@ -152,8 +165,10 @@ public class NdDeliveryBoyAcceptStock extends AppCompatActivity
     {
         if(NdConstants.isNetworkAvailable(context))
         {
-            // A new queue is made on every call, including the retry from the timeout dialog.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // The queue is made once and reused by later calls, including the retry from the timeout dialog.
+            if (queue == null) {
+                queue = Volley.newRequestQueue(this);
+            }
             // Cleared so the listing comes from the server rather than from Volley's cached copy
             // of an earlier answer.
             queue.getCache().clear();
