@@ -66,6 +66,7 @@ public class NdDeliveryBoyAcceptStockHistory extends AppCompatActivity {
     ArrayList<NdDeliveryBoyAcceptStockModel> acceptStockList;
     ArrayList<NdAcceptStockItemDetailsModel> itemDetailsList;
     public static RecyclerView recyclerView;
+    RequestQueue requestQueue;
     private RecyclerView.LayoutManager layoutManager;
     Date fromDate, toDate;
     public static NdDelBoyAcceptedStockHistoryAdapter dataAdapter;
@@ -133,6 +134,8 @@ public class NdDeliveryBoyAcceptStockHistory extends AppCompatActivity {
                                 toDate = dateFormatter.format(dateFormat_ddMMyy.parse(txtInvoiceToDate.getText().toString())) + " 23:59:59";
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                txtInvoiceToDate.setError(NdConstants.strInvalidDate);
+                                return;
                             }
 
                             try {
@@ -197,6 +200,8 @@ public class NdDeliveryBoyAcceptStockHistory extends AppCompatActivity {
                                 toDate = dateFormatter.format(dateFormat_ddMMyy.parse(txtInvoiceToDate.getText().toString())) + " 23:59:59";
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
+                                return;
                             }
 
                             try {
@@ -215,6 +220,18 @@ public class NdDeliveryBoyAcceptStockHistory extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        if (recyclerView == findViewById(R.id.acceptStockHistoryRecyclerView)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
     }
 
     public void init() {
@@ -263,7 +280,9 @@ public class NdDeliveryBoyAcceptStockHistory extends AppCompatActivity {
     private void downloadStockHistorykData() {
         if (NdConstants.isNetworkAvailable(context)) {
             String url = NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails");
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.getCache().clear();
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new GetResponse(), new GetError()) {
