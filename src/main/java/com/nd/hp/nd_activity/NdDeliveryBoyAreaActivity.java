@@ -42,6 +42,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
     static String areaRefNo, distributorId;
 
     SdsDatabaseAdapter adapter;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
         mapView.getSettings().setJavaScriptEnabled(true);
         mapView.addJavascriptInterface(new JavaScriptInterface(context), "Android");
 
+        requestQueue = Volley.newRequestQueue(context);
         //Download distributor area details//
         downloadDistributorAreaDetails();
         //Download area coordinates//
@@ -78,11 +80,18 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
         display();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     //Download distributor area details//
     public void downloadDistributorAreaDetails() {
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.getCache().clear();
+            requestQueue.getCache().clear();
             dashboardDialog.show();
 
             StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("http://sds-service.example/SDSService/SDSAppWebService.svc/GetDistributorArea"), new GetResponse(), new GetError()) {
@@ -93,7 +102,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
                     return map;
                 }
             };
-            queue.add(request);
+            requestQueue.add(request);
         }
     }
 
@@ -147,8 +156,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
     //Download area coordinates//
     public void downloadAreaCoordinates() {
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.getCache().clear();
+            requestQueue.getCache().clear();
             progressDialog.show();
 
             StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("http://sds-service.example/SDSService/SDSAppWebService.svc/GetAreaCoordinate"), new GetResponseCoordinates(), new GetErrorCoordinates()) {
@@ -160,7 +168,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
                     return map;
                 }
             };
-            queue.add(request);
+            requestQueue.add(request);
         }
     }
 
@@ -198,6 +206,7 @@ public class NdDeliveryBoyAreaActivity extends AppCompatActivity {
                     //Insert coordinates to DB
                     if (areaCoordinates.size() > 0) {
                         adapter.insertLocationCoordinates(areaCoordinates);
+                        mapView.loadUrl("file:///android_asset/edit_area.html");
                     }
                 }
                 progressDialog.dismiss();
