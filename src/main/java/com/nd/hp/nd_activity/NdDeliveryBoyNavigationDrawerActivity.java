@@ -274,11 +274,14 @@ public class NdDeliveryBoyNavigationDrawerActivity extends AppCompatActivity {
             //display view for selected nav drawer item
             try {
                 for (int i = 0; i < navDrawerItems.size(); i++) {
+                    View child = listviewDrawer.getChildAt(i - listviewDrawer.getFirstVisiblePosition());
                     if (position == i) {
-                        listviewDrawer.getChildAt(i).setBackgroundColor(getResources().getColor(R.color.colorLightGray));
+                        if (child != null) {
+                            child.setBackgroundColor(getResources().getColor(R.color.colorLightGray));
+                        }
                         displayView(position);
-                    } else {
-                        listviewDrawer.getChildAt(i).setBackgroundColor(Color.WHITE);
+                    } else if (child != null) {
+                        child.setBackgroundColor(Color.WHITE);
                     }
                 }
             } catch (Exception e) {
