@@ -71,6 +71,7 @@ public class NdDeliveryBoyOrderHistoryDetails extends AppCompatActivity {
     ArrayList<NdConsumerOrderInfoModel> orderHistoryList,allOrderList;
     NdDatabaseAdapter adapter;
     String distributorId,deliveryBoyId;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,10 +154,10 @@ public class NdDeliveryBoyOrderHistoryDetails extends AppCompatActivity {
                             enteredToDate = enteredToDate + " " + "23:59:59";
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            txtInvoiceToDate.setError(NdConstants.strInvalidDate);
+                            return;
                         }
 
-                        // If the other field does not parse, its string stays empty and the parse
-                        // below throws. The exception is caught and the list is not refreshed.
                         try {
                             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             fromDate = format1.parse(enteredDate);
@@ -231,6 +232,8 @@ public class NdDeliveryBoyOrderHistoryDetails extends AppCompatActivity {
                             enteredToDate = enteredToDate + " " + "23:59:59";
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
+                            return;
                         }
 
                         try {
@@ -255,6 +258,18 @@ public class NdDeliveryBoyOrderHistoryDetails extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        if (recyclerView == findViewById(R.id.completedDeliveryDetails)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Binds views, formatters, fonts and the progress dialog. dateFormatter ("yyyy-MM-dd") and
@@ -321,7 +336,7 @@ public class NdDeliveryBoyOrderHistoryDetails extends AppCompatActivity {
      */
     public void downloadOrderHistoryDetails(){
         if(NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(NdDeliveryBoyOrderHistoryDetails.this);
+            queue = Volley.newRequestQueue(NdDeliveryBoyOrderHistoryDetails.this);
             Cache cache = queue.getCache();
             // Cache is cleared so the list comes from a fresh server response, not a cached one.
             cache.clear();
