@@ -87,6 +87,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
     ArrayList<String> cylinderNameList = new ArrayList<String>();
 
     ProgressDialog progressDialog;
+    RequestQueue queue;
     String vehicleId, vehicleNo;
     String godownKeeperId, distributorId;
 
@@ -852,7 +853,8 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
     {
         if(NdConstants.isNetworkAvailable(context))
         {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if(queue == null)
+                queue = Volley.newRequestQueue(this);
             queue.getCache().clear();
             progressDialog.show();
             String url = NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
@@ -927,7 +929,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                     alertDialog.setTitle("Failed");
                     alertDialog.setMessage(NdConstants.stock_transfer_failed);
-                    alertDialog.setIcon(R.drawable.alert_success);
+                    alertDialog.setIcon(R.drawable.alert_circle_48);
                     alertDialog.setCancelable(false);
                     alertDialog.setPositiveButton(NdConstants.OK, new DialogInterface.OnClickListener()
                     {
@@ -941,6 +943,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
             catch (JSONException e)
             {
                 e.printStackTrace();
+                showAlertDialog("Failed", NdConstants.stock_transfer_failed, false);
             }
         }
     }
@@ -973,7 +976,6 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
             else
             {
                 showAlertDialog(NdConstants.please_check_network, NdConstants.please_try_again, false);
-                finish();
             }
         }
     }
@@ -1206,6 +1208,14 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(queue != null)
+            queue.stop();
+        super.onDestroy();
     }
 
     public void getLocation()
