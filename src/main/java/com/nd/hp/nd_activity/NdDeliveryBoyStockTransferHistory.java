@@ -76,6 +76,7 @@ public class NdDeliveryBoyStockTransferHistory extends AppCompatActivity {
 
     NdDatabaseAdapter adapter;
     String distributorId, deliveryBoyId;
+    RequestQueue queue;
 
     Date fromDate, toDate;
 
@@ -174,14 +175,13 @@ public class NdDeliveryBoyStockTransferHistory extends AppCompatActivity {
 
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            txtInvoiceToDate.setError(NdConstants.strInvalidDate);
+                            return;
                         }
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         try {
 
-                            // If either field failed to parse above, its string is still null and
-                            // this parse throws; the catch below only logs it, so the list stays
-                            // as it was.
                             fromDate = simpleDateFormat.parse(invoiceFromDate);
                             toDate = simpleDateFormat.parse(invoiceToDate);
 
@@ -254,13 +254,13 @@ public class NdDeliveryBoyStockTransferHistory extends AppCompatActivity {
 
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
+                            return;
                         }
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                         try {
 
-                            // If either field failed to parse above, its string is still null; the
-                            // catch below only logs it and the list is not refreshed.
                             fromDate = simpleDateFormat.parse(invoiceFromDate);
                             toDate = simpleDateFormat.parse(invoiceToDate);
 
@@ -346,7 +346,7 @@ public class NdDeliveryBoyStockTransferHistory extends AppCompatActivity {
      */
     private void downloadStockTransferHistoryData() {
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            queue = Volley.newRequestQueue(this);
             // Clearing the cache makes each call go to the server instead of reusing an earlier
             // response.
             queue.getCache().clear();
@@ -417,6 +417,18 @@ public class NdDeliveryBoyStockTransferHistory extends AppCompatActivity {
             recyclerViewLayout.setVisibility(View.GONE);
             noRecordLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        if (recyclerView != null && recyclerView.getContext() == this) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
     }
 
     class GetResponse implements Response.Listener<String> {
