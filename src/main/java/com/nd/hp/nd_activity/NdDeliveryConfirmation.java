@@ -61,6 +61,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
     static int deliveredFilledCylinders,receivedEmptyCylinders;
     double latitude,longitude;
     NdGpsTracker gps;
+    private static RequestQueue requestQueue;
 
     TextView txt_toolbar_title;
     Typeface objTypefaceRegular;
@@ -221,10 +222,18 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
         this.preOutstanding.setText(deliveryOrderDetails.getAmountImbalance().equalsIgnoreCase("null") ? "0":deliveryOrderDetails.getAmountImbalance());
     }
 
+    //Returns the shared request queue, creating it once
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     // save new order detail on server
     public void submitOrder(){
         if (NdConstants.isNetworkAvailable(context)){
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             progressDialog.show();
             StringRequest stringRequestGet = new StringRequest(Request.Method.GET, NdConstants.url("http://lpg-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered"), new GetResponse(), new GetError()) {
@@ -378,7 +387,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
     //this method save payment detail on server
     public void submitPayment(final String paymentDetails){
         if (NdConstants.isNetworkAvailable(context)){
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             progressDialog.show();
             StringRequest stringRequestGet = new StringRequest(Request.Method.GET, NdConstants.url("http://lpg-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment"), new GetResponsePayment(), new GetErrorPayment()) {
@@ -469,6 +478,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showAlertDialog("Failed","Delivery confirmation failed.",false);
             }
         }
     }
@@ -539,6 +549,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showAlertDialog(NdConstants.Unsuccessful,"Order can not be completed now.",false);
             }
         }
     }
