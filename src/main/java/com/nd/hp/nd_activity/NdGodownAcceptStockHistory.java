@@ -68,6 +68,7 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
     public static RecyclerView recyclerView;
     Date fromDate, toDate;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +141,8 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
                                 date2 = dateFormatter.format(dateFormat_ddMMyy.parse(txtInvoiceToDate.getText().toString())) + " 23:59:59";
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                txtInvoiceToDate.setError(NdConstants.strInvalidDate);
+                                return;
                             }
 
                             try {
@@ -215,6 +218,8 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
                                 date2 = dateFormatter.format(dateFormat_ddMMyy.parse(txtInvoiceToDate.getText().toString())) + " 23:59:59";
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
+                                return;
                             }
 
                             try {
@@ -307,7 +312,9 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
             final String strDistributorId = new NdSharedValues(context).sharedPref_distributorId();
             final String strGodownkeeperId = new NdSharedValues(context).sharedPref_uniqueId();
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
 
             //clear volley cache
             requestQueue.getCache().clear();
@@ -368,11 +375,11 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
             JSONObject accStockObj;
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                accStockObj = jsonObject.optJSONObject(NdConstants.PendingAcceptStockResult);
+                accStockObj = jsonObject.getJSONObject(NdConstants.PendingAcceptStockResult);
                 String status = accStockObj.getString(NdConstants.Status);
                 if (status.equalsIgnoreCase(NdConstants.Success)) {
-                    JSONArray arrStockTrans = accStockObj.optJSONArray(NdConstants.AccpetStockTransDetail);
-                    JSONArray arrStockTransItem = accStockObj.optJSONArray(NdConstants.ItemDetails);
+                    JSONArray arrStockTrans = accStockObj.getJSONArray(NdConstants.AccpetStockTransDetail);
+                    JSONArray arrStockTransItem = accStockObj.getJSONArray(NdConstants.ItemDetails);
                     if (arrStockTrans.length() >= 1) {
                         for (int i = 0; i < arrStockTrans.length(); i++) {
                             NdStockAcceptModel objStockAccept = new NdStockAcceptModel(
@@ -459,6 +466,17 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
             recyclerViewLayout.setVisibility(View.GONE);
             noRecordLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        recyclerView = null;
+        dataAdapter = null;
     }
 
     private void showDialog(String strMessage, String strTitle,
