@@ -81,6 +81,7 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
     Date invoiceDate, receivedDate;
     LinearLayout historyOptions;
     boolean filledQuantityFlag = true;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -108,6 +109,14 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, arrListCylType);
         adapter.setDropDownViewResource(R.layout.nd_row_spinner);
         spinCylinderType.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -536,6 +545,8 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
                 });
                 builder.show();
             }
+        } else if (!validateDynamicSpinners(selectedCylinderTypes)) {
+            alertDialog(NdConstants.select_valid_cylinder_type, NdConstants.invalid_cylinder_type, false);
         } else {
             if (filledQuantityFlag) {
                 ArrayList<NdGodownInvoiceModel> receiptArray = new ArrayList<>();
@@ -588,7 +599,9 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
     private void sendInvoiceData() {
 
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             requestQueue.getCache().clear();
             progressDialog.show();
             if (NdConstants.isNetworkAvailable(this)) {
@@ -629,8 +642,17 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
                 });
                 builder.show();
             } else {
-                showDialog(NdConstants.please_check_network, NdConstants.something_went_wrong, false);
-                finish();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(NdConstants.something_went_wrong);
+                builder.setMessage(NdConstants.please_check_network);
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton(NdConstants.OK, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+                builder.show();
             }
         }
     }
@@ -673,6 +695,7 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showDialog(NdConstants.please_check_network, NdConstants.something_went_wrong, false);
             }
             progressDialog.dismiss();
         }

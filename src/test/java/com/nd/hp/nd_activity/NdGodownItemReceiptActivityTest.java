@@ -73,6 +73,15 @@ public class NdGodownItemReceiptActivityTest extends GodownTestCase {
         assertEquals("[{\"ItemId\":\"1\",\"Quantity\":10}]",
                 row("receipts", "InvoiceNo", "INV-7002").getJSONArray("Items").toString());
         assertEquals(50, stock("1", "Filled"));
+
+        // Offline too, a row left on Select is stopped with its message and nothing is queued.
+        Harness.setNetwork(false);
+        fill("INV-7004", "MH 12 XY 4321", "5 KG", "10");
+        addRow("Select", "3");
+        submit();
+        confirm();
+        assertEquals(NdConstants.invalid_cylinder_type, dialogTitle());
+        assertEquals(0, database.getInvoiceList().size());
     }
 
     @Test
