@@ -74,6 +74,20 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
     SharedPreferences.Editor editor;
     NdDatabaseAdapter ndDatabaseAdapter;
     ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (recyclerView == findViewById(R.id.itemReceiptHistoryRecyclerView)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,6 +174,8 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
                                 strToDate = dateFormatter.format(date2) + " 23:59:59";
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                txtInvoiceToDate.setError(NdConstants.strInvalidDate);
+                                return;
                             }
 
                             try {
@@ -234,6 +250,8 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
                                 strToDate = dateFormatter.format(date2) + " 23:59:59";
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
+                                return;
                             }
 
                             try {
@@ -314,9 +332,10 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
             final String strDistributorId = new NdSharedValues(context).sharedPref_distributorId();
             final String strGodownkeeperId = new NdSharedValues(context).sharedPref_uniqueId();
             String url = NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReceiptHistory");
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(this);
             // Clearing the cache stops an earlier cached response from being reused for this GET.
-            queue.getCache().clear();
+            requestQueue.getCache().clear();
             progressDialog.show();
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new GetResponse(), new GetError()) {
@@ -329,7 +348,7 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
                 }
             };
 
-            queue.add(stringRequest);
+            requestQueue.add(stringRequest);
         } else
             setHistoryDataForFirstTime();
     }
@@ -417,8 +436,8 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
 
             try {
                 res_Jsonobj = new JSONObject(response);
-                JSONObject jsonobjdata = res_Jsonobj.optJSONObject(NdConstants.ItemReceiptHistoryResult);
-                itemReceiptDetailsArray = jsonobjdata.optJSONArray(NdConstants.ItemReceiptDetails);
+                JSONObject jsonobjdata = res_Jsonobj.getJSONObject(NdConstants.ItemReceiptHistoryResult);
+                itemReceiptDetailsArray = jsonobjdata.getJSONArray(NdConstants.ItemReceiptDetails);
 
                 // With an empty array nothing is inserted, and previously stored rows are still
                 // shown.
