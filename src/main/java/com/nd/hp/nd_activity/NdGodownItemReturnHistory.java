@@ -72,6 +72,7 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
     ArrayList<NdItemReturnModel> itemReturnHistoryList = new ArrayList<NdItemReturnModel>();
     ArrayList<NdItemReturnItemDetailsModel> itemReturnItemDetailsList = new ArrayList<NdItemReturnItemDetailsModel>();
     LinearLayout noRecordLayout, recyclerViewLayout;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,12 +158,11 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
                                     + " 23:59:59";
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            txtInvoiceToDate.setError(NdConstants.strInvalidDate);
+                            return;
                         }
                         SimpleDateFormat fromDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         SimpleDateFormat toDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        // If either field failed to parse, its string is still null and parsing it
-                        // throws here. The exception is caught, so no query runs and no dialog is
-                        // shown.
                         try {
                             fromDate = fromDateFormat.parse(fromDateString);
                             toDate = toDateFormat.parse(toDateString);
@@ -232,6 +232,8 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
                                     + " 23:59:59";
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
+                            return;
                         }
                         SimpleDateFormat fromDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         SimpleDateFormat toDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -317,10 +319,11 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
 
             final String strDistributorId = new NdSharedValues(context).sharedPref_distributorId();
             final String strGodownkeeperId = new NdSharedValues(context).sharedPref_uniqueId();
-            RequestQueue queue = Volley.newRequestQueue(NdGodownItemReturnHistory.this);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(NdGodownItemReturnHistory.this);
             // The cache is cleared so the history is fetched fresh rather than served from an
             // earlier response.
-            queue.getCache().clear();
+            requestQueue.getCache().clear();
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReturnHistory"), new NdGodownItemReturnHistory.GetResponse(), new NdGodownItemReturnHistory.GetError()) {
                 @Override
@@ -331,7 +334,7 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
                     return params;
                 }
             };
-            queue.add(stringRequest);
+            requestQueue.add(stringRequest);
         } else {
 
             setHistoryDataForFirstTime();
@@ -387,7 +390,7 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
             try {
                 String strStatus;
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject jsonObject_Result = jsonObject.optJSONObject(ItemReturnHistoryResult);
+                JSONObject jsonObject_Result = jsonObject.getJSONObject(ItemReturnHistoryResult);
 
                 strStatus = jsonObject_Result.getString(Status);
 
@@ -400,7 +403,7 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
 
                     // Nothing is inserted when there are no return records, even if item details
                     // were sent.
-                    if (jsonArrayItemReturnDetails.length() >= 1) {
+                    if (jsonArrayItemReturnDetails != null && jsonArrayItemReturnDetails.length() >= 1) {
 
                         for (int i = 0; i < jsonArrayItemReturnDetails.length(); i++) {
                             NdItemReturnModel itemReturnModel=new NdItemReturnModel();
@@ -413,7 +416,7 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
                             itemReturnHistoryList.add(itemReturnModel);
                         }
 
-                        if (jsonArrayItemDetails.length() >= 1) {
+                        if (jsonArrayItemDetails != null && jsonArrayItemDetails.length() >= 1) {
 
                             // The old details are cleared only when new details arrived. If the
                             // array is empty, the previous contents are inserted again together
@@ -445,6 +448,17 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
             progressDialog.dismiss();
             setHistoryDataForFirstTime();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        if (recyclerView == findViewById(R.id.itemReturnHistoryRecyclerView)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
     }
 
     //display Item return history for todays date
