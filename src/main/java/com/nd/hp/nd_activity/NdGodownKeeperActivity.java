@@ -48,6 +48,7 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
 
     GridView godownKeeperGridView,gridView2;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     // List of objects DeliveryBoyDetailsModel class.
     ArrayList<NdDeliveryBoyDetailsModel> arrListDeliveryBoy = new ArrayList<>();
@@ -106,6 +107,13 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
         downloadConfigurationData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void init()
     {
         //Display screen Height And Width
@@ -139,7 +147,8 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
 
             strDistributorId = sharedValues.sharedPref_distributorId();
             strGodownKeeperId = sharedValues.sharedPref_uniqueId();
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(context);
             requestQueue.getCache().clear();
 
             Response.Listener<String> responseListener = new GetResponse();
@@ -172,11 +181,13 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
                         {
                             case 1:
                                 // One row gridview 4 Model
-
+                                gridView2.setAdapter(new NdGodownSingleGridAdapter(context,listStockDtl));
+                                godownKeeperGridView.setAdapter(null);
                                 break;
                             case 2:
                                 // Two row gridview 4 Model
                                 godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context,listStockDtl));
+                                gridView2.setAdapter(null);
                                 break;
 
                             case 3:
@@ -198,6 +209,18 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
                             case 4:
                           // Four row gridview 4 Model
                                 godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context,listStockDtl));
+                                gridView2.setAdapter(null);
+                                break;
+
+                            default:
+                                // Five Row gridview 4 Model
+                                ArrayList objectList=new ArrayList();
+                                ArrayList objectList2=new ArrayList();
+                                for(int i=0;i<4;i++)
+                                    objectList.add(listStockDtl.get(i));
+                                objectList2.add(listStockDtl.get(4));
+                                godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context,objectList));
+                                gridView2.setAdapter(new NdGodownSingleGridAdapter(context,objectList2));
                                 break;
 
                         }
@@ -255,9 +278,8 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
                         if (Integer.parseInt(objItemInfo.getFilledQuantity()) > 0 ||
                                 Integer.parseInt(objItemInfo.getEmptyQuantity()) > 0)
                             arrListGodownStock.add(objItemInfo);
-
-                        ndDatabaseAdapter.insertGodownStockDetails(arrListGodownStock);
                     }
+                    ndDatabaseAdapter.insertGodownStockDetails(arrListGodownStock);
 
                     if(arrListGodownStock.size()!=0)
                         switch(arrListGodownStock.size())
@@ -265,12 +287,14 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
                                 case 1:
                                         // One row gridview 4 Model
                                         gridView2.setAdapter(new NdGodownSingleGridAdapter(context, arrListGodownStock));
+                                        godownKeeperGridView.setAdapter(null);
 
                                     break;
 
                                 case 2:
                                         // Two row gridview 4 Model
                                         godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context, arrListGodownStock));
+                                        gridView2.setAdapter(null);
 
                                     break;
 
@@ -293,6 +317,7 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
                                 case 4:
                                         // Four row gridview 4 Model
                                         godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context, arrListGodownStock));
+                                        gridView2.setAdapter(null);
 
                                     break;
 
@@ -320,9 +345,8 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
                                 arrDeliverBoy.getJSONObject(i).getString(NdConstants.ActiveStatus));
 
                         arrListDeliveryBoy.add(objDeliveryBoyInfo);
-
-                        ndDatabaseAdapter.insertDeliveryBoyDetails(arrListDeliveryBoy);
                     }
+                    ndDatabaseAdapter.insertDeliveryBoyDetails(arrListDeliveryBoy);
                     arrListVehicle.clear();
                     for (int i = 0; i < arrVehicle.length(); i++)
                     {
@@ -332,14 +356,12 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
                                 arrVehicle.getJSONObject(i).getString(NdConstants.DistributorId));
 
                         arrListVehicle.add(objVehicleInfo);
-
-
-                        ndDatabaseAdapter.insertVehicleDetails(arrListVehicle);
-
                     }
+                    ndDatabaseAdapter.insertVehicleDetails(arrListVehicle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showDialog(NdConstants.please_try_again, NdConstants.something_went_wrong, false);
             }
             progressDialog.dismiss();
         }
