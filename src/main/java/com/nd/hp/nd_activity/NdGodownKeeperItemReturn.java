@@ -61,6 +61,7 @@ public class NdGodownKeeperItemReturn extends AppCompatActivity {
     ArrayList<View> listDynamicView = new ArrayList<>();
     LinearLayout llToolbarBack;
     ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
     String distributorId, godownKeeperId;
     private SimpleDateFormat dateFormatter;
     Spinner driverSpinner, cylinderTypeSpinner;
@@ -471,8 +472,10 @@ public class NdGodownKeeperItemReturn extends AppCompatActivity {
 
     public void postItemReturnData(final String itemReturnDetails, final String itemDetails) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.getCache().clear();
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.getCache().clear();
         progressDialog.show();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -486,7 +489,15 @@ public class NdGodownKeeperItemReturn extends AppCompatActivity {
                 return params;
             }
         };
-        queue.add(strReq);
+        requestQueue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     class GetResponsePost implements Response.Listener<String> {
@@ -506,6 +517,7 @@ public class NdGodownKeeperItemReturn extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showDialog("Stock return failed", NdConstants.Unsuccessful, false);
             }
             progressDialog.dismiss();
         }
