@@ -282,4 +282,18 @@ public class NdGodownKeeperNavigationDrawerActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (txtGodownKeeperName == findViewById(R.id.txtDeliveryBoyName)) {
+            txtGodownKeeperName = null;
+        }
+        if (txt_AppName == findViewById(R.id.txt_AppName)) {
+            txt_AppName = null;
+        }
+        if (txt_Distributor_name == findViewById(R.id.txt_Distributor_name)) {
+            txt_Distributor_name = null;
+        }
+        super.onDestroy();
+    }
+
 }
