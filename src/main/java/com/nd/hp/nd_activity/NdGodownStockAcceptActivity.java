@@ -57,6 +57,7 @@ public class NdGodownStockAcceptActivity extends AppCompatActivity implements Vi
     ImageView imgToolbarBack;
     LinearLayout llToolbarBack;
     NdDatabaseAdapter ndDatabaseAdapter;
+    RequestQueue queue;
     public static NdGodownStockAcceptAdapter dataAdapter;
     LinearLayout noRecordLayout, recyclerViewLayout, historyOptions;
 
@@ -103,6 +104,18 @@ public class NdGodownStockAcceptActivity extends AppCompatActivity implements Vi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        if (recyclerView == findViewById(R.id.stock_accept_recycler_view)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -139,7 +152,9 @@ public class NdGodownStockAcceptActivity extends AppCompatActivity implements Vi
         if (NdConstants.isNetworkAvailable(context)) {
 
             try {
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (queue == null) {
+                    queue = Volley.newRequestQueue(context);
+                }
                 queue.getCache().clear();
 
                 progressDialog.show();
@@ -185,11 +200,11 @@ public class NdGodownStockAcceptActivity extends AppCompatActivity implements Vi
 
             try {
                 JSONObject jsonObject = new JSONObject(strPendingAcceptResponse);
-                JSONObject jsonPendingAcceptStockResult = jsonObject.optJSONObject(NdConstants.PendingAcceptStockResult);
+                JSONObject jsonPendingAcceptStockResult = jsonObject.getJSONObject(NdConstants.PendingAcceptStockResult);
                 if (jsonPendingAcceptStockResult.getString(NdConstants.Status).equalsIgnoreCase(NdConstants.Success)) { //If success
 
-                    JSONArray jsonAccpetStockTransDetail = jsonPendingAcceptStockResult.optJSONArray(NdConstants.AccpetStockTransDetail);
-                    JSONArray jsonItemDetails = jsonPendingAcceptStockResult.optJSONArray(NdConstants.ItemDetails);
+                    JSONArray jsonAccpetStockTransDetail = jsonPendingAcceptStockResult.getJSONArray(NdConstants.AccpetStockTransDetail);
+                    JSONArray jsonItemDetails = jsonPendingAcceptStockResult.getJSONArray(NdConstants.ItemDetails);
 
                     if (jsonAccpetStockTransDetail.length() >= 1) { //If record is present for accepting
 
