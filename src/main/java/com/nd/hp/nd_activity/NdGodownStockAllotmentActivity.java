@@ -78,6 +78,7 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
     int intVehicleId;
 
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     Context context;
     NdDatabaseAdapter ndDatabaseAdapter = null;
 
@@ -105,8 +106,8 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
         context = this;
         ndDatabaseAdapter = new NdDatabaseAdapter(this);
 
-        // The calendar is captured only once, so every date built from it later is the moment this
-        // screen was created, not the moment of submission.
+        // The calendar is captured here for currentDate and captured again in submitStock, so the
+        // dates sent record the moment of submission.
         calendar = Calendar.getInstance();
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         currentDate = dateFormatter.format(calendar.getTime());
@@ -201,6 +202,13 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
         // offer the same list.
         adapterCylinder.setDropDownViewResource(R.layout.nd_row_spinner);
         spinCylinderType.setAdapter(adapterCylinder);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -308,8 +316,8 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
                     int intCylinderQty = 0;
 
                     // The empty check comes first so parseInt never sees "". Non-numeric text,
-                    // including only spaces, makes parseInt throw, and the catch below ends the
-                    // click with no dialog.
+                    // including only spaces, makes parseInt throw, and the catch below asks for a
+                    // valid quantity.
                     if (!etCylQty.getText().toString().equalsIgnoreCase("") && Integer.parseInt(etCylQty.getText().toString()) != 0)
                     {
                         intCylinderQty = Integer.parseInt(etCylQty.getText().toString());
@@ -387,8 +395,10 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
                         alertDialog(NdConstants.strSelectDeliveryBoy, NdConstants.strAlert, false);
                     }
 
+                } catch (NumberFormatException e) {
+                    alertDialog(NdConstants.strEnterCylinderQty, NdConstants.strAlert, false);
                 } catch (Exception e) {
-                    // Any exception in the submit path is only printed, so the user sees nothing.
+                    // Any other exception in the submit path is only printed, so the user sees nothing.
                     e.printStackTrace();
                 }
                 break;
@@ -491,6 +501,7 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
         stockAvailable = true;
 
         // get stock details
+        calendar = Calendar.getInstance();
         String strAllotmentDate = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(calendar.getTime());
 
         strGodownKeeperId = new NdSharedValues(context).sharedPref_uniqueId();
@@ -503,7 +514,7 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
             objStock.put(NdConstants.GodownKeeperId, strGodownKeeperId);
             objStock.put(NdConstants.DeliveryBoyId, strDelBoyId);
             // The allotment date is a 12-hour "dd-MM-yyyy hh:mm a" string built from the calendar
-            // captured in onCreate.
+            // captured at the start of submitStock.
             objStock.put(NdConstants.AllotmentDate, strAllotmentDate);
             objStock.put(NdConstants.VehicleId, intVehicleId);
 
@@ -576,6 +587,9 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
                         stockAvailable = false;
                     }
 
+                } catch (NumberFormatException e) {
+                    blankEditTextFlag = false;
+                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -620,10 +634,11 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
             if (blankEditTextFlag) {
                 if (stockAvailable) {
                     if (NdConstants.isNetworkAvailable(context)) {
-                        // A new queue is built for every submission, and its cache is cleared
-                        // before the request is added.
-                        RequestQueue queue = Volley.newRequestQueue(context);
-                        queue.getCache().clear();
+                        // One queue is built on the first submission and reused, and its cache is
+                        // cleared before the request is added.
+                        if (requestQueue == null)
+                            requestQueue = Volley.newRequestQueue(context);
+                        requestQueue.getCache().clear();
 
                         // Shown before the request is queued. It is dismissed only by GetResponse
                         // or GetError.
@@ -641,7 +656,7 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
                                 return nameValuePair;
                             }
                         };
-                        queue.add(stringRequest);
+                        requestQueue.add(stringRequest);
                     } else {
                         // Offline path: the same JSON strings are stored with internet flag "0"
                         // and a day-only date, for syncing later.
@@ -843,10 +858,20 @@ public class NdGodownStockAllotmentActivity extends AppCompatActivity implements
                 });
                 builder.show();
             } else {
-                // For any other error, the failure dialog is shown and finish() is called straight
-                // away rather than waiting for OK.
-                showDialog(NdConstants.please_check_network, NdConstants.something_went_wrong, false);
-                finish();
+                // For any other error, the failure dialog is shown and finish() is called once the
+                // user taps OK.
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(NdConstants.something_went_wrong);
+                builder.setMessage(NdConstants.please_check_network);
+                builder.setIcon(R.drawable.alert_circle_48);
+                builder.setCancelable(false);
+                builder.setPositiveButton(NdConstants.OK, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+                builder.show();
             }
         }
     }
