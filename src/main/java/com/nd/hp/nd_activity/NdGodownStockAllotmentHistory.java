@@ -71,6 +71,7 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
     SharedPreferences.Editor editor;
     Context context;
     ProgressDialog progressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +135,8 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
 
                         } catch (final ParseException e) {
                             e.printStackTrace();
+                            showDialog("Please enter valid from and to dates", "Invalid dates", false);
+                            return;
                         }
                         try {
                             fromDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mInvoiceFromDate);
@@ -197,6 +200,8 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
 
                         } catch (final ParseException e) {
                             e.printStackTrace();
+                            showDialog("Please enter valid from and to dates", "Invalid dates", false);
+                            return;
                         }
                         try {
                             fromDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(mInvoiceFromDate);
@@ -271,8 +276,9 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
             final String strDistributorId = new NdSharedValues(context).sharedPref_distributorId();
             final String strGodownkeeperId = new NdSharedValues(context).sharedPref_uniqueId();
 
-            RequestQueue queue = Volley.newRequestQueue(this);
-            queue.getCache().clear();
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(this);
+            requestQueue.getCache().clear();
             progressDialog.show();
 
             StringRequest strReq;
@@ -288,7 +294,7 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
                 }
             };
 
-            queue.add(strReq);
+            requestQueue.add(strReq);
         } else {
             setHistoryDataForFirstTime();
         }
@@ -345,9 +351,9 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
 
             try {
                 JSONObject mainObject = new JSONObject(response);
-                JSONObject jsonObject = mainObject.optJSONObject(NdConstants.StockAllotmentHistoryResult);
+                JSONObject jsonObject = mainObject.getJSONObject(NdConstants.StockAllotmentHistoryResult);
 
-                JSONArray jsonArray = jsonObject.optJSONArray(NdConstants.StockAllotmentHistory);
+                JSONArray jsonArray = jsonObject.getJSONArray(NdConstants.StockAllotmentHistory);
 
                 if (jsonArray.length() > 0) {
                     mList.clear();
@@ -425,6 +431,17 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
                 setHistoryDataForFirstTime();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        if (recyclerView == findViewById(R.id.stockAllotmentHistoryRecyclerView)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
     }
 
     private void showDialog(String message, String title, boolean status) {
