@@ -96,6 +96,7 @@ public class NdInstantSale extends AppCompatActivity {
     ProgressDialog progressDialog;
     static String consumerId, itemId;
     static int soldFilledCylinders, receivedEmptyCylinders;
+    private RequestQueue sharedRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,6 +230,8 @@ public class NdInstantSale extends AppCompatActivity {
                         int cylinderCount = Integer.parseInt(filledQuantityEditTextReg.getText().toString());
                         if (cylinderCount > 0) {
                             totalPriceReg.setText(String.valueOf(cylinderRate * cylinderCount));
+                        } else {
+                            totalPriceReg.setText("0");
                         }
                     } else {
                         totalPriceReg.setText("0");
@@ -257,6 +260,8 @@ public class NdInstantSale extends AppCompatActivity {
                         int cylinderCount = Integer.parseInt(filledQuantityEditText.getText().toString());
                         if (cylinderCount > 0) {
                             totalPrice.setText(String.valueOf(cylinderRate * cylinderCount));
+                        } else {
+                            totalPrice.setText("0");
                         }
                     } else {
                         totalPrice.setText("0");
@@ -529,7 +534,7 @@ public class NdInstantSale extends AppCompatActivity {
 
     private void downloadConsumerDetails(final String conNameNo) {
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getSharedRequestQueue();
             requestQueue.getCache().clear();
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerDetails"), new GetResponse(), new GetError()) {
@@ -695,7 +700,7 @@ public class NdInstantSale extends AppCompatActivity {
 
     public void submitOrderRegistered(final String orderDetailsString) {
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getSharedRequestQueue();
             requestQueue.getCache().clear();
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleRegConsumer"), new GetResponsePostOrder(), new GetErrorPostOrder()) {
@@ -722,7 +727,7 @@ public class NdInstantSale extends AppCompatActivity {
 
     public void submitOrderUnRegistered(final String orderDetailsString) {
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getSharedRequestQueue();
             requestQueue.getCache().clear();
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleUnRegConsumer"), new GetResponsePostOrderUn(), new GetErrorPostOrderUn()) {
@@ -771,6 +776,19 @@ public class NdInstantSale extends AppCompatActivity {
         BigDecimal bd = new BigDecimal(value);
         bd = bd.setScale(places, RoundingMode.HALF_UP);
         return bd.doubleValue();
+    }
+
+    private RequestQueue getSharedRequestQueue() {
+        if (sharedRequestQueue == null)
+            sharedRequestQueue = Volley.newRequestQueue(this);
+        return sharedRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedRequestQueue != null)
+            sharedRequestQueue.stop();
+        super.onDestroy();
     }
 
     private void showDialog(String message, String title, final boolean successFail) {
@@ -861,6 +879,7 @@ public class NdInstantSale extends AppCompatActivity {
                 conCylinderDetailsList.clear();
             if (consumerDetailsList.size() > 0)
                 consumerDetailsList.clear();
+            listViewLayout.setVisibility(View.GONE);
             JSONObject jsonRootObject;
             try {
                 jsonRootObject = new JSONObject(response);
@@ -901,6 +920,7 @@ public class NdInstantSale extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showDialog(NdConstants.please_try_again, NdConstants.something_went_wrong, false);
             }
             progressDialog.dismiss();
         }
@@ -921,6 +941,7 @@ public class NdInstantSale extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showDialog("Could not confirm order status", NdConstants.something_went_wrong, false);
             }
             progressDialog.dismiss();
         }
@@ -941,6 +962,7 @@ public class NdInstantSale extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showDialog("Could not confirm order status", NdConstants.something_went_wrong, false);
             }
             progressDialog.dismiss();
         }
