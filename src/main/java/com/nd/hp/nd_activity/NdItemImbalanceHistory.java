@@ -66,6 +66,7 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
     Context context;
     String distributorId,deliveryBoyId;
     NdDatabaseAdapter adapter;
+    RequestQueue queue;
 
     public static RecyclerView recyclerView;
     public static NdItemImbalanceHistoryAdapter dataAdapter;
@@ -162,6 +163,8 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
                             toDate_str = dateFormatter.format(dateFormat_ddMMyy.parse(toDateEdittext.getText().toString())) + " 23:59:59";
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            toDateEdittext.setError(NdConstants.strInvalidDate);
+                            return;
                         }
 
                         //comparing the fromDate and toDate
@@ -231,6 +234,8 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
                             toDate_str = dateFormatter.format(dateFormat_ddMMyy.parse(toDateEdittext.getText().toString())) + " 23:59:59";
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            fromDateEditText.setError(NdConstants.strInvalidDate);
+                            return;
                         }
 
                         //comparing the fromDate and toDate
@@ -300,7 +305,7 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
     public void downloadItemImbalanceHistory() {
         if(NdConstants.isNetworkAvailable(context))
         {
-            RequestQueue queue = Volley.newRequestQueue(NdItemImbalanceHistory.this);
+            queue = Volley.newRequestQueue(NdItemImbalanceHistory.this);
             // The cache is cleared so this request is not answered from Volley's cache.
             queue.getCache().clear();
 
@@ -460,6 +465,18 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
             recyclerViewLayout.setVisibility(View.GONE);
             noRecordLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        if (recyclerView == findViewById(R.id.itemImbalanceHistoryRecycleView)) {
+            recyclerView = null;
+            dataAdapter = null;
+        }
+        super.onDestroy();
     }
 
     /**
