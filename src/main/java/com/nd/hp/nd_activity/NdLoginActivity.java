@@ -61,6 +61,12 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void init() {
 
         etUserName = (EditText) findViewById(R.id.etUserName);
@@ -127,7 +133,7 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
                     String strDistributorId = null, strUserType = null, strUserTypeId = null, strGodownKeeperId,
                             strDeliveryBoyId, strStaffname, strUniqueConsumerId = null, strConsumerAddress,
                             strDistributorName = null;
-                    if (userinfo_array.length() >= 1) {
+                    if (userinfo_array != null && userinfo_array.length() >= 1) {
                         strDistributorId = userinfo_array.getJSONObject(0).getString(NdConstants.DistributorId);
                         strUserType = userinfo_array.getJSONObject(0).getString(NdConstants.UserType);
                         strUserTypeId = userinfo_array.getJSONObject(0).getString(NdConstants.UserTypeId);
@@ -143,7 +149,9 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
                         sharedValues.saveSharedPreference(NdConstants.consumerAddress, strConsumerAddress);
                     }
 
-                    if (strUserTypeId.equalsIgnoreCase("9")) {
+                    if (strUserTypeId == null) {
+                        showDialog(getString(R.string.something_wrong), "Alert", false);
+                    } else if (strUserTypeId.equalsIgnoreCase("9")) {
 
                         strGodownKeeperId = userinfo_array.getJSONObject(0).getString(NdConstants.GodownKeeperId);
                         NdSharedValues sharedValues = new NdSharedValues(context);
@@ -192,6 +200,7 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showDialog(getString(R.string.something_wrong), "Alert", false);
             }
         }
     }
