@@ -41,6 +41,7 @@ public class NdOTPActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     String strUserTypeId;
     String strOTP = "";
+    RequestQueue queue;
     NdSharedValues sharedValues;
 
     @Override
@@ -79,6 +80,14 @@ public class NdOTPActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         mobileNoEditText = (EditText) findViewById(R.id.mobileNoEditTextOTP);
         otpEditText = (EditText) findViewById(R.id.otpEditText);
@@ -88,7 +97,9 @@ public class NdOTPActivity extends AppCompatActivity {
 
     public void sendOtpRequest() {
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(this);
+            }
             queue.getCache().clear();
             progressDialog.show();
 
@@ -204,6 +215,7 @@ public class NdOTPActivity extends AppCompatActivity {
             } catch (Exception e) {
                 progressDialog.dismiss();
                 e.printStackTrace();
+                showDialog(NdConstants.please_try_again, NdConstants.something_went_wrong, false);
             }
         }
     }
