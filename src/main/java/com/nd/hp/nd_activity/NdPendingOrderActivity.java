@@ -48,6 +48,7 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
     String strUniqueConsumerId;
     ProgressDialog progressDialog;
     ArrayList<NdPendingOrderModel> arrListPending = new ArrayList<>();
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,12 +74,22 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
         getPendingOrder();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     /*
     call this method for getting pending data
      */
     private void getPendingOrder() {
         try {
-            RequestQueue queue = Volley.newRequestQueue(NdPendingOrderActivity.this);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(NdPendingOrderActivity.this);
+            }
             queue.getCache().clear();
             progressDialog.show();
             if (NdConstants.isNetworkAvailable(context)) {
@@ -163,14 +174,17 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
         public void onResponse(String response) {
             progressDialog.dismiss();
             arrListPending.clear();
+            if (pending_order_recycler_view.getAdapter() != null) {
+                pending_order_recycler_view.getAdapter().notifyDataSetChanged();
+            }
             System.out.println("PendingOrderResponse = " + response);
             JSONObject jsonObjectResponseMain = null;
             try {
                 jsonObjectResponseMain = new JSONObject(response);
-                JSONObject jsonObjectResponse = jsonObjectResponseMain.optJSONObject(NdConstants.ConsumerPendingOrdersResult);
+                JSONObject jsonObjectResponse = jsonObjectResponseMain.getJSONObject(NdConstants.ConsumerPendingOrdersResult);
                 if (jsonObjectResponse.getString(NdConstants.Status).equalsIgnoreCase(NdConstants.Success)) {
 
-                    JSONArray jsondataArray = jsonObjectResponse.optJSONArray(NdConstants.objPendingOrdersModel);
+                    JSONArray jsondataArray = jsonObjectResponse.getJSONArray(NdConstants.objPendingOrdersModel);
 
                     if (jsondataArray.length()>=1){
                         for (int i = 0; i < jsondataArray.length(); i++) {
