@@ -14,6 +14,7 @@ import com.nd.hp.R;
 import com.nd.hp.nd_constants.NdConstants;
 import com.nd.hp.nd_model.NdCustomerModel;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -124,8 +125,8 @@ public class NdAccountBalAdapter extends RecyclerView.Adapter<NdAccountBalAdapte
         holder.txtPaidAmount.setText(ndCustomerModel.getPaidAmount());
         // Both amounts are held as strings. Text like "100.5" minus "40" gives 60.5, shown as
         // "60.5". Non-numeric text throws here, outside the try block below.
-        float imbalance = Float.parseFloat(ndCustomerModel.getTotal_price()) - Float.parseFloat(ndCustomerModel.getPaidAmount());
-        holder.txtImbalance.setText("" + imbalance);
+        BigDecimal imbalance = new BigDecimal(ndCustomerModel.getTotal_price().trim()).subtract(new BigDecimal(ndCustomerModel.getPaidAmount().trim()));
+        holder.txtImbalance.setText("" + imbalance.doubleValue());
         // A missing payment type arrives as the text "null" and is shown as " - ". A Java null
         // here would throw.
         if (!ndCustomerModel.getPayment_type().equalsIgnoreCase("null"))
@@ -140,7 +141,8 @@ public class NdAccountBalAdapter extends RecyclerView.Adapter<NdAccountBalAdapte
             holder.txtOrderTime.setText(" " + date.split(" ")[1] + " " + date.split(" ")[2]);
         } catch (Exception e) {
             e.printStackTrace();
-
+            holder.txtOrderDate.setText("");
+            holder.txtOrderTime.setText("");
         }
     }
 
