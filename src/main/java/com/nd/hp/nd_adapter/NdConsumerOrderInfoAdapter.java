@@ -66,6 +66,7 @@ public class NdConsumerOrderInfoAdapter extends RecyclerView.Adapter<NdConsumerO
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     NdCustOrderInfoActivity activity;
+    static RequestQueue queue;
     // data is passed into the constructor
     public NdConsumerOrderInfoAdapter(Context context, ArrayList<NdConsumerOrderInfoModel> dataModelsList, NdCustOrderInfoActivity activity) {
         if (this.dataModelsList.size() > 0)
@@ -131,6 +132,7 @@ public class NdConsumerOrderInfoAdapter extends RecyclerView.Adapter<NdConsumerO
         if (dataModelsList.get(position).getIsAccepted().equalsIgnoreCase("Y"))
         {
             assignedDate.setText(dataModelsList.get(position).getDelBoyExpDelDate());
+            assignedDate.setGravity(holder.assignedDateGravity);
             accept_confirm.setText("Confirm Delivery");
         }
         else {
@@ -163,6 +165,7 @@ public class NdConsumerOrderInfoAdapter extends RecyclerView.Adapter<NdConsumerO
         TextView totalAmount;
         TextView delAddress;
         TextView assignedDate;
+        int assignedDateGravity;
         Button accept_confirm;
 
         public DataHolder(View itemView) {
@@ -222,6 +225,7 @@ public class NdConsumerOrderInfoAdapter extends RecyclerView.Adapter<NdConsumerO
             assignedDate = (TextView) itemView.findViewById(R.id.expectedDateAllotted);
             assignedDate.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             assignedDate.setTypeface(objTypefaceRegular);
+            assignedDateGravity = assignedDate.getGravity();
             accept_confirm = (Button) itemView.findViewById(R.id.acceptButton);
             accept_confirm.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             accept_confirm.setTypeface(objTypefaceRegular);
@@ -402,7 +406,9 @@ public class NdConsumerOrderInfoAdapter extends RecyclerView.Adapter<NdConsumerO
         updatedOrderId = orderId;
         updatedDateTime = dateTime;
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             // This clears Volley's cache before queueing, so a stored earlier response is not
             // served for this call.
             queue.getCache().clear();
