@@ -75,6 +75,7 @@ public class NdConsumerSingleOrderInfoAdapter extends RecyclerView.Adapter<NdCon
     SharedPreferences.Editor editor;
     Typeface objTypefaceRegular;
     static String updatedOrderId, updatedDateTime;
+    private static RequestQueue sharedRequestQueue;
     NdDatabaseAdapter adapter;
     ProgressDialog progressDialog;
     NdCustOrderInfoActivity activity;
@@ -127,6 +128,7 @@ public class NdConsumerSingleOrderInfoAdapter extends RecyclerView.Adapter<NdCon
         orderTime.setText(" " + orderTimeString + " " + orderAfterNoon);
         if (dataModelsList.get(position).getIsAccepted().equalsIgnoreCase("Y")) {
             assignedDate.setText(dataModelsList.get(position).getDelBoyExpDelDate());
+            assignedDate.setGravity(holder.assignedDateGravity);
             accept_confirm.setText("Confirm Delivery");
         } else {
             assignedDate.setText("--");
@@ -144,6 +146,7 @@ public class NdConsumerSingleOrderInfoAdapter extends RecyclerView.Adapter<NdCon
         TextView orderId, orderDateView, expectedDateView, customerNameView, cylinderTypeView,
                 orderQuantityView, totalAmountView, delAddressView, assignedDateView, customerName,
                 cylinderType, orderQuantity, orderTime, orderDate, requestedDate, totalAmount, delAddress, assignedDate;
+        int assignedDateGravity;
         Button accept_confirm;
 
         public DataHolder(View itemView) {
@@ -217,6 +220,7 @@ public class NdConsumerSingleOrderInfoAdapter extends RecyclerView.Adapter<NdCon
             assignedDate = itemView.findViewById(R.id.expectedDateAllotted);
             assignedDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(WIDTH, 0) * textSize045));
             assignedDate.setTypeface(objTypefaceRegular);
+            assignedDateGravity = assignedDate.getGravity();
 
             accept_confirm = itemView.findViewById(R.id.acceptButton);
             accept_confirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(WIDTH, 0) * textSize045));
@@ -346,8 +350,9 @@ public class NdConsumerSingleOrderInfoAdapter extends RecyclerView.Adapter<NdCon
         updatedOrderId = orderId;
         updatedDateTime = dateTime;
         if (isNetworkAvailable(context)) {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
-            requestQueue.getCache().clear();
+            if (sharedRequestQueue == null)
+                sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            sharedRequestQueue.getCache().clear();
             progressDialog = new ProgressDialog(context);
             progressDialog.setTitle(context.getResources().getString(R.string.please_wait));
             progressDialog.setMessage(context.getResources().getString(R.string.loading));
@@ -362,7 +367,7 @@ public class NdConsumerSingleOrderInfoAdapter extends RecyclerView.Adapter<NdCon
                     return params;
                 }
             };
-            requestQueue.add(stringRequest);
+            sharedRequestQueue.add(stringRequest);
         } else {
             adapter.insertAcceptedOrderOffline(orderId, dateTime);
             adapter.updateOrderAcceptedStatus(updatedOrderId, "Y", updatedDateTime);
