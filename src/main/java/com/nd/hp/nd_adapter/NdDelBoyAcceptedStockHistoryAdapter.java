@@ -266,6 +266,8 @@ public class NdDelBoyAcceptedStockHistoryAdapter extends RecyclerView.Adapter<Nd
             tvAllotmentTime.setText(" " + time + " " + hours);
         } catch (ParseException e) {
             e.printStackTrace();
+            tvAllotmentDate.setText("");
+            tvAllotmentTime.setText("");
         }
 
         tvGodownKeeper.setText(acceptStockModels.get(position).getGodownKeeperName());
@@ -292,7 +294,7 @@ public class NdDelBoyAcceptedStockHistoryAdapter extends RecyclerView.Adapter<Nd
         // Only the first five detail rows have views. Extra rows are not displayed.
         stockRowCount = acceptStockItemDetails.size();
 
-        // A count of zero leaves the label row and all item rows as they were.
+        // A count of zero hides the label row and all item rows.
         if(stockRowCount >= 1)
         {
             labelLayout.setVisibility(View.VISIBLE);
@@ -300,6 +302,11 @@ public class NdDelBoyAcceptedStockHistoryAdapter extends RecyclerView.Adapter<Nd
             // A quantity stored as the literal text "null" is shown as "0".
             tvQuantity1.setText(acceptStockItemDetails.get(0).getItemQuantity().equalsIgnoreCase("null") ? "0" : acceptStockItemDetails.get(0).getItemQuantity());
             tvCylinderType1.setText(acceptStockItemDetails.get(0).getShortDescription());
+        }
+        else
+        {
+            labelLayout.setVisibility(View.GONE);
+            layout1.setVisibility(View.GONE);
         }
         if(stockRowCount >= 2)
         {
@@ -309,12 +316,22 @@ public class NdDelBoyAcceptedStockHistoryAdapter extends RecyclerView.Adapter<Nd
             tvQuantity2.setText(acceptStockItemDetails.get(1).getItemQuantity());
             tvCylinderType2.setText(acceptStockItemDetails.get(1).getShortDescription());
         }
+        else
+        {
+            layout2.setVisibility(View.GONE);
+            divider1.setVisibility(View.GONE);
+        }
         if(stockRowCount >= 3)
         {
             layout3.setVisibility(View.VISIBLE);
             divider2.setVisibility(View.VISIBLE);
             tvQuantity3.setText(acceptStockItemDetails.get(2).getItemQuantity());
             tvCylinderType3.setText(acceptStockItemDetails.get(2).getShortDescription());
+        }
+        else
+        {
+            layout3.setVisibility(View.GONE);
+            divider2.setVisibility(View.GONE);
         }
         if(stockRowCount >= 4)
         {
@@ -323,12 +340,22 @@ public class NdDelBoyAcceptedStockHistoryAdapter extends RecyclerView.Adapter<Nd
             tvQuantity4.setText(acceptStockItemDetails.get(3).getItemQuantity());
             tvCylinderType4.setText(acceptStockItemDetails.get(3).getShortDescription());
         }
+        else
+        {
+            layout4.setVisibility(View.GONE);
+            divider3.setVisibility(View.GONE);
+        }
         if(stockRowCount >= 5)
         {
             layout5.setVisibility(View.VISIBLE);
             divider4.setVisibility(View.VISIBLE);
             tvQuantity5.setText(acceptStockItemDetails.get(4).getItemQuantity());
             tvCylinderType5.setText(acceptStockItemDetails.get(4).getShortDescription());
+        }
+        else
+        {
+            layout5.setVisibility(View.GONE);
+            divider4.setVisibility(View.GONE);
         }
     }
 
