@@ -54,6 +54,7 @@ public class NdDeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<NdDeli
     static int stockRowCount;
     static int acceptedCanceledPosition;
     SharedPreferences.Editor editor;
+    static RequestQueue requestQueue;
 
     public NdDeliveryBoyAcceptStockAdapter(Context context, ArrayList<NdDeliveryBoyAcceptStockModel> acceptStockModels, NdDeliveryBoyAcceptStock activity) {
         this.context = context;
@@ -121,30 +122,45 @@ public class NdDeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<NdDeli
             labelLayout.setVisibility(View.VISIBLE);
             quantity1.setText((acceptStockItemDetails.get(0).getItemQuantity().equalsIgnoreCase("null"))?"0":acceptStockItemDetails.get(0).getItemQuantity());
             cylinderType1.setText(acceptStockItemDetails.get(0).getShortDescription());
+        } else {
+            layout1.setVisibility(View.GONE);
+            labelLayout.setVisibility(View.GONE);
         }
         if (stockRowCount >= 2) {
             layout2.setVisibility(View.VISIBLE);
             divider1.setVisibility(View.VISIBLE);
             quantity2.setText(acceptStockItemDetails.get(1).getItemQuantity());
             cylinderType2.setText(acceptStockItemDetails.get(1).getShortDescription());
+        } else {
+            layout2.setVisibility(View.GONE);
+            divider1.setVisibility(View.GONE);
         }
         if (stockRowCount >= 3) {
             layout3.setVisibility(View.VISIBLE);
             divider2.setVisibility(View.VISIBLE);
             quantity3.setText(acceptStockItemDetails.get(2).getItemQuantity());
             cylinderType3.setText(acceptStockItemDetails.get(2).getShortDescription());
+        } else {
+            layout3.setVisibility(View.GONE);
+            divider2.setVisibility(View.GONE);
         }
         if (stockRowCount >= 4) {
             layout4.setVisibility(View.VISIBLE);
             divider3.setVisibility(View.VISIBLE);
             quantity4.setText(acceptStockItemDetails.get(3).getItemQuantity());
             cylinderType4.setText(acceptStockItemDetails.get(3).getShortDescription());
+        } else {
+            layout4.setVisibility(View.GONE);
+            divider3.setVisibility(View.GONE);
         }
         if (stockRowCount >= 5) {
             layout5.setVisibility(View.VISIBLE);
             divider4.setVisibility(View.VISIBLE);
             quantity5.setText(acceptStockItemDetails.get(4).getItemQuantity());
             cylinderType5.setText(acceptStockItemDetails.get(4).getShortDescription());
+        } else {
+            layout5.setVisibility(View.GONE);
+            divider4.setVisibility(View.GONE);
         }
 
         acceptStock.setOnClickListener(new View.OnClickListener() {
@@ -190,10 +206,17 @@ public class NdDeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<NdDeli
     @Override
     public int getItemCount() { return acceptStockModels.size();}
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public void postAcceptedStock(final String allotmentId){
         acceptedAllotmentId=allotmentId;
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             progressDialog.show();
 
@@ -269,13 +292,14 @@ public class NdDeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<NdDeli
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                showAlertDialog(NdConstants.something_went_wrong, NdConstants.please_try_again, false);
             }
         }
     }
 
     public void postCanceledStock(final String allotmentId,final String remarkText){
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             progressDialog.show();
 
@@ -297,6 +321,7 @@ public class NdDeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<NdDeli
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        showAlertDialog(NdConstants.something_went_wrong, NdConstants.please_try_again, false);
                     }
                 }
             }, new Response.ErrorListener() {
