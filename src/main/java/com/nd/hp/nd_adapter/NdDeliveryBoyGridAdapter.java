@@ -68,8 +68,8 @@ public class NdDeliveryBoyGridAdapter extends BaseAdapter
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// Cells are only built and filled when no view is passed in. A recycled convertView is
-		// returned unchanged and keeps the entry it was first built for.
+		// Cells are only built when no view is passed in. A recycled convertView has its texts
+		// refilled for the current position.
 		if (convertView == null)
 		{
 			View gridView;
@@ -108,6 +108,10 @@ public class NdDeliveryBoyGridAdapter extends BaseAdapter
 			return gridView;
 
 		}
+
+		((TextView) convertView.findViewById(R.id.availableStockFilled)).setText(stockDetailsList.get(position).getFilledQuantity());
+		((TextView) convertView.findViewById(R.id.availableStockEmpty)).setText(stockDetailsList.get(position).getEmptyQuantity());
+		((TextView) convertView.findViewById(R.id.cylinderTypeViewGrid)).setText(stockDetailsList.get(position).getItemShortDescription());
 
 		return convertView;
 
