@@ -77,7 +77,7 @@ public class NdDeliveryBoyOrderHistoryAdapter extends RecyclerView.Adapter<NdDel
         holder.deliveredQuantity.setText(dataModelList.get(position).getFilledDelivered());
         holder.totalAmount.setText(dataModelList.get(position).getTotalPrice());
 
-        // If parsing fails, the date and time views keep whatever text they already had.
+        // If parsing fails, the date and time views are cleared.
         try {
             // Formatted as "dd-MM-yyyy hh:mm a", then split into date, time and AM/PM parts
             String val=String.valueOf(dateFormat.format(inputDateFormat.parse(dataModelList.get(position).getDeliveryDate())));
@@ -90,6 +90,8 @@ public class NdDeliveryBoyOrderHistoryAdapter extends RecyclerView.Adapter<NdDel
             holder.deliveryTime.setText(" "+time+" "+am_pm);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.deliveryDate.setText("");
+            holder.deliveryTime.setText("");
         }
     }
 
