@@ -108,6 +108,10 @@ public class NdDeliveryBoyPendingDeliveredSingleGridAdapter extends BaseAdapter{
 		
 			convertView = gridView;
 		}
+		((TextView) convertView.findViewById(R.id.pendingStock)).setText(pendingOrderList.get(position).getOrderQuantity());
+		((TextView) convertView.findViewById(R.id.deliveredStock)).setText(deliveredOrderList.get(position).getDeliveredQuantity());
+		cylinderType = (TextView) convertView.findViewById(R.id.cylinderTypeViewGrid);
+		cylinderType.setText(pendingOrderList.get(position).getItemShortDescription());
 		return convertView;
 	}
 }
