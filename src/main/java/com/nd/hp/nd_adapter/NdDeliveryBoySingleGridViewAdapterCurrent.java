@@ -97,6 +97,9 @@ public class NdDeliveryBoySingleGridViewAdapterCurrent extends BaseAdapter {
 
 			convertView = gridView;
 		}
+		((TextView) convertView.findViewById(R.id.availableStockFilled)).setText(stockDetailsList.get(position).getFilledQuantity());
+		((TextView) convertView.findViewById(R.id.availableStockEmpty)).setText(stockDetailsList.get(position).getEmptyQuantity());
+		((TextView) convertView.findViewById(R.id.cylinderTypeViewGrid)).setText(stockDetailsList.get(position).getItemShortDescription());
 		return convertView;
 	}
 
