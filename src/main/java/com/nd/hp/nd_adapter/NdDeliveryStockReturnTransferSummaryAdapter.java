@@ -179,7 +179,9 @@ public class NdDeliveryStockReturnTransferSummaryAdapter extends BaseAdapter{
 			cylinderType1.setText(stockTransHistoryItemModels.get(0).getItemShortDescription());
 			deliveredFilled1.setText(stockTransHistoryItemModels.get(0).getFilledQuantity());
 			deliveredEmpty1.setText(stockTransHistoryItemModels.get(0).getEmptyQuantity());
-		} 
+		} else {
+			layout1.setVisibility(View.GONE);
+		}
 		 if (historyItemCount>=2) {
 			layout2.setVisibility(View.VISIBLE);
 			// Each divider is tied to the slot below it, so dividers only appear between visible
@@ -188,28 +190,40 @@ public class NdDeliveryStockReturnTransferSummaryAdapter extends BaseAdapter{
 			cylinderType2.setText(stockTransHistoryItemModels.get(1).getItemShortDescription());
 			 deliveredFilled2.setText(stockTransHistoryItemModels.get(1).getFilledQuantity());
 			 deliveredEmpty2.setText(stockTransHistoryItemModels.get(1).getEmptyQuantity());
-		 } 
+		 } else {
+			layout2.setVisibility(View.GONE);
+			divider1.setVisibility(View.GONE);
+		 }
 		 if (historyItemCount>=3) {
 			layout3.setVisibility(View.VISIBLE);
 			divider2.setVisibility(View.VISIBLE);
 			cylinderType3.setText(stockTransHistoryItemModels.get(2).getItemShortDescription());
 			deliveredFilled3.setText(stockTransHistoryItemModels.get(2).getFilledQuantity());
 			deliveredEmpty3.setText(stockTransHistoryItemModels.get(2).getEmptyQuantity());
-		} 
+		} else {
+			layout3.setVisibility(View.GONE);
+			divider2.setVisibility(View.GONE);
+		}
 		 if (historyItemCount>=4) {
 			layout4.setVisibility(View.VISIBLE);
 			divider3.setVisibility(View.VISIBLE);
 			cylinderType4.setText(stockTransHistoryItemModels.get(3).getItemShortDescription());
 			deliveredFilled4.setText(stockTransHistoryItemModels.get(3).getFilledQuantity());
 			deliveredEmpty4.setText(stockTransHistoryItemModels.get(3).getEmptyQuantity());
-		} 
+		} else {
+			layout4.setVisibility(View.GONE);
+			divider3.setVisibility(View.GONE);
+		}
 		 if (historyItemCount>=5) {
 			layout5.setVisibility(View.VISIBLE);
 			divider4.setVisibility(View.VISIBLE);
 			cylinderType5.setText(stockTransHistoryItemModels.get(4).getItemShortDescription());
 			deliveredFilled5.setText(stockTransHistoryItemModels.get(4).getFilledQuantity());
 			deliveredEmpty5.setText(stockTransHistoryItemModels.get(4).getEmptyQuantity());
-		} 
+		} else {
+			layout5.setVisibility(View.GONE);
+			divider4.setVisibility(View.GONE);
+		}
 		
 		return vi;
 	}
