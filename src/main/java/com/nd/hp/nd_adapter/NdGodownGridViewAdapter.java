@@ -87,6 +87,9 @@ public class NdGodownGridViewAdapter extends BaseAdapter {
             editText.setText(stockDetailsList.get(position).getItemDescription());
             return gridView;
         }
+        ((TextView) convertView.findViewById(R.id.availableStockFilled)).setText(stockDetailsList.get(position).getFilledQuantity());
+        ((TextView) convertView.findViewById(R.id.availableStockEmpty)).setText(stockDetailsList.get(position).getEmptyQuantity());
+        ((TextView) convertView.findViewById(R.id.cylinderTypeViewGrid)).setText(stockDetailsList.get(position).getItemDescription());
         return convertView;
     }
 }
