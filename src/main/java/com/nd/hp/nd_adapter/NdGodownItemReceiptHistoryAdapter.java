@@ -67,11 +67,12 @@ public class NdGodownItemReceiptHistoryAdapter extends RecyclerView.Adapter<NdGo
         itemDescription.setText(historyDataList.get(position).getItemDescription());
         vehicleNo.setText(historyDataList.get(position).getVehicleNo());
         // If the invoice date does not parse as yyyy-MM-dd, the stack trace is printed and the
-        // invoice date view's text is not set in this call.
+        // invoice date view shows the stored text as is.
         try {
             invoiceDate.setText(String.valueOf(dateFormat.format(inputDateFormat.parse(historyDataList.get(position).getInvoiceDate()))));
         } catch (ParseException e) {
             e.printStackTrace();
+            invoiceDate.setText(historyDataList.get(position).getInvoiceDate());
         }
     }
 
