@@ -118,11 +118,12 @@ public class NdGodownItemReturnHistoryAdapter extends RecyclerView.Adapter<NdGod
         LinearLayout labelLayout1=holder.labelLayout1;
 
         // If the stored date does not match the year-month-day pattern, the trace is printed and
-        // the date view keeps whatever text it already had.
+        // the date view is cleared.
         try {
             returnDate.setText(String.valueOf(dateFormat.format(inputDateFormat.parse(itemReturnList.get(position).getReturnDate()))));
         } catch (ParseException e) {
             e.printStackTrace();
+            returnDate.setText("");
         }
         vehicleNo.setText(itemReturnList.get(position).getVehicleNo());
         driverName.setText(itemReturnList.get(position).getDriverName());
@@ -131,7 +132,17 @@ public class NdGodownItemReturnHistoryAdapter extends RecyclerView.Adapter<NdGod
         itemDetailsList = adapter.getItemReturnItemDetails(itemReturnList.get(position).getReturnId());
 
         stockRowCount = itemDetailsList.size();
-        // Row visibility only ever goes to VISIBLE here. Each block also needs the previous one:
+        layout1.setVisibility(View.GONE);
+        layout2.setVisibility(View.GONE);
+        layout3.setVisibility(View.GONE);
+        layout4.setVisibility(View.GONE);
+        layout5.setVisibility(View.GONE);
+        labelLayout1.setVisibility(View.GONE);
+        divider1.setVisibility(View.GONE);
+        divider2.setVisibility(View.GONE);
+        divider3.setVisibility(View.GONE);
+        divider4.setVisibility(View.GONE);
+        // Rows, dividers and the header are hidden first, then shown as needed. Each block also needs the previous one:
         // row k is filled only when the list has at least k entries.
         if (stockRowCount >= 1) {
             layout1.setVisibility(View.VISIBLE);
