@@ -63,8 +63,8 @@ public class NdGodownSingleGridAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup viewgroup) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Text, sizes and fonts are set only when a new cell is inflated; a view passed in is
-		// returned unchanged.
+		// Sizes and fonts are set only when a new cell is inflated; a view passed in keeps them
+		// and only has its text set again.
 		if (view == null) {
 			View gridView = new View(context);
 			gridView = inflater.inflate(R.layout.cylinder_type_single_grid, null);
@@ -103,6 +103,9 @@ public class NdGodownSingleGridAdapter extends BaseAdapter {
 
 			return gridView;
 		}
+		((TextView) view.findViewById(R.id.availableStockFilled)).setText(stockDetailsList.get(position).getFilledQuantity());
+		((TextView) view.findViewById(R.id.availableStockEmpty)).setText(stockDetailsList.get(position).getEmptyQuantity());
+		((TextView) view.findViewById(R.id.cylinderTypeViewGrid)).setText(stockDetailsList.get(position).getItemDescription());
 		return view;
 	}
 }
