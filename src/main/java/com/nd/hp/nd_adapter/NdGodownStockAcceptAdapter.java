@@ -54,6 +54,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
     Typeface objTypefaceRegular;
     ProgressDialog progressDialog;
     String distributorId, godownKeeperId;
+    private static RequestQueue requestQueue;
 
     public NdGodownStockAcceptAdapter(Context context, ArrayList<NdStockAcceptModel> pendingStockList) {
         this.context = context;
@@ -128,6 +129,9 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             filledQuantity1.setText(pendingStockItemList.get(0).getFilledQuantity().equalsIgnoreCase("null") ? "0" : pendingStockItemList.get(0).getFilledQuantity());
             emptyQuantity1.setText(pendingStockItemList.get(0).getEmptyQuantity());
             cylinderType1.setText(pendingStockItemList.get(0).getDescription());
+        } else {
+            layout1.setVisibility(View.GONE);
+            labelLayout1.setVisibility(View.GONE);
         }
         if (stockRowCount >= 2) {
             layout2.setVisibility(View.VISIBLE);
@@ -135,6 +139,9 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             filledQuantity2.setText(pendingStockItemList.get(1).getFilledQuantity().equalsIgnoreCase("null") ? "0" : pendingStockItemList.get(1).getFilledQuantity());
             emptyQuantity2.setText(pendingStockItemList.get(1).getEmptyQuantity());
             cylinderType2.setText(pendingStockItemList.get(1).getDescription());
+        } else {
+            layout2.setVisibility(View.GONE);
+            divider1.setVisibility(View.GONE);
         }
         if (stockRowCount >= 3) {
             layout3.setVisibility(View.VISIBLE);
@@ -142,6 +149,9 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             filledQuantity3.setText(pendingStockItemList.get(2).getFilledQuantity().equalsIgnoreCase("null") ? "0" : pendingStockItemList.get(2).getFilledQuantity());
             emptyQuantity3.setText(pendingStockItemList.get(2).getEmptyQuantity());
             cylinderType3.setText(pendingStockItemList.get(2).getDescription());
+        } else {
+            layout3.setVisibility(View.GONE);
+            divider2.setVisibility(View.GONE);
         }
         if (stockRowCount >= 4) {
             layout4.setVisibility(View.VISIBLE);
@@ -149,6 +159,9 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             filledQuantity4.setText(pendingStockItemList.get(3).getFilledQuantity().equalsIgnoreCase("null") ? "0" : pendingStockItemList.get(3).getFilledQuantity());
             emptyQuantity4.setText(pendingStockItemList.get(3).getEmptyQuantity());
             cylinderType4.setText(pendingStockItemList.get(3).getDescription());
+        } else {
+            layout4.setVisibility(View.GONE);
+            divider3.setVisibility(View.GONE);
         }
         if (stockRowCount >= 5) {
             layout5.setVisibility(View.VISIBLE);
@@ -156,6 +169,9 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             filledQuantity5.setText(pendingStockItemList.get(4).getFilledQuantity().equalsIgnoreCase("null") ? "0" : pendingStockItemList.get(4).getFilledQuantity());
             emptyQuantity5.setText(pendingStockItemList.get(4).getEmptyQuantity());
             cylinderType5.setText(pendingStockItemList.get(4).getDescription());
+        } else {
+            layout5.setVisibility(View.GONE);
+            divider4.setVisibility(View.GONE);
         }
 
         acceptStock.setOnClickListener(new View.OnClickListener() {
@@ -329,11 +345,18 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
 
         }
     }
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public void postAcceptedStock(final String stockTransferId) {
         if (NdConstants.isNetworkAvailable(context)) {
             progressDialog.show();
 
-            RequestQueue objVolley = Volley.newRequestQueue(context);
+            RequestQueue objVolley = getRequestQueue();
             objVolley.getCache().clear();
 
             if (NdConstants.isNetworkAvailable(context)) {
@@ -376,7 +399,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
         if (NdConstants.isNetworkAvailable(context)) {
             progressDialog.show();
 
-            RequestQueue objRequest = Volley.newRequestQueue(context);
+            RequestQueue objRequest = getRequestQueue();
             objRequest.getCache().clear();
 
             if (NdConstants.isNetworkAvailable(context)) {
@@ -385,7 +408,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
                     public void onResponse(String response) {
                         try {
                             JSONObject acceptStockObj = new JSONObject(response);
-                            JSONObject obj = acceptStockObj.optJSONObject(NdConstants.GodownKeeperAcceptStockResult);
+                            JSONObject obj = acceptStockObj.getJSONObject(NdConstants.GodownKeeperAcceptStockResult);
                             String status = obj.getString(NdConstants.Status);
 
                             if (status.equalsIgnoreCase(NdConstants.Success)) {
@@ -395,6 +418,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showAlertDialog("Can not accept stock", NdConstants.please_try_again, false);
                         }
                         progressDialog.dismiss();
                     }
@@ -456,7 +480,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             System.out.println("StockAccceptCancelRes =" + response);
             try {
                 JSONObject acceptStockObj = new JSONObject(response);
-                JSONObject obj = acceptStockObj.optJSONObject(NdConstants.GodownKeeperAcceptStockResult);
+                JSONObject obj = acceptStockObj.getJSONObject(NdConstants.GodownKeeperAcceptStockResult);
                 String status = obj.getString(NdConstants.Status);
 
                 if (status.equalsIgnoreCase(NdConstants.Success)) {
@@ -467,6 +491,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showAlertDialog("Can not accept stock", NdConstants.please_try_again, false);
             }
             progressDialog.dismiss();
         }
