@@ -229,12 +229,13 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
     @Override
     public void onBindViewHolder(final DataHolder holder, final int position) {
         // Only ParseException is caught. A null timestamp makes parse throw a
-        // NullPointerException, which is not handled here. When parsing fails, the text view keeps
-        // whatever it showed before.
+        // NullPointerException, which is not handled here. When parsing fails, the text view is
+        // cleared.
         try {
             holder.acceptedDate.setText(String.valueOf(dateFormat.format(inputDateFormat.parse(historyDataList.get(position).getStockAcceptedDateTime()))));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.acceptedDate.setText("");
         }
 
         // The transfer date must be three space-separated parts: date, time and AM/PM marker.
@@ -251,6 +252,8 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
             holder.transferredTime.setText(" " + time + " " + amOrPm);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.transferredDate.setText("");
+            holder.transferredTime.setText("");
         }
 
         holder.deliveryBoy.setText(historyDataList.get(position).getStockAcceptDeliveryBoyName());
@@ -278,8 +281,8 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
 
         // These checks are cumulative, so n items reveal slots 1 to n, capped at five. For
         // example, three items show layouts 1 to 3 and dividers 1 and 2. Items after the fifth are
-        // never displayed. This method only ever sets these views to VISIBLE, so any hidden state
-        // comes from the inflated layout.
+        // never displayed. Slots beyond the item count are set to GONE, so a reused card shows no
+        // rows from an earlier transfer.
         if (stockRowCount >= 1) {
             holder.layout1.setVisibility(View.VISIBLE);
             // The column labels appear only when there is at least one item.
@@ -292,6 +295,9 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
             holder.filledQuantity1.setText(filledQty);
             holder.emptyQuantity1.setText(historyItemList.get(0).getEmptyQuantity());
             holder.cylinderType1.setText(historyItemList.get(0).getDescription());
+        } else {
+            holder.layout1.setVisibility(View.GONE);
+            holder.labelLayout1.setVisibility(View.GONE);
         }
         if (stockRowCount >= 2) {
             holder.layout2.setVisibility(View.VISIBLE);
@@ -303,6 +309,9 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
             holder.filledQuantity2.setText(filledQty);
             holder.emptyQuantity2.setText(historyItemList.get(1).getEmptyQuantity());
             holder.cylinderType2.setText(historyItemList.get(1).getDescription());
+        } else {
+            holder.layout2.setVisibility(View.GONE);
+            holder.divider1.setVisibility(View.GONE);
         }
         if (stockRowCount >= 3) {
             holder.layout3.setVisibility(View.VISIBLE);
@@ -313,6 +322,9 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
             holder.filledQuantity3.setText(filledQty);
             holder.emptyQuantity3.setText(historyItemList.get(2).getEmptyQuantity());
             holder.cylinderType3.setText(historyItemList.get(2).getDescription());
+        } else {
+            holder.layout3.setVisibility(View.GONE);
+            holder.divider2.setVisibility(View.GONE);
         }
         if (stockRowCount >= 4) {
             holder.layout4.setVisibility(View.VISIBLE);
@@ -323,6 +335,9 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
             holder.filledQuantity4.setText(filledQty);
             holder.emptyQuantity4.setText(historyItemList.get(3).getEmptyQuantity());
             holder.cylinderType4.setText(historyItemList.get(3).getDescription());
+        } else {
+            holder.layout4.setVisibility(View.GONE);
+            holder.divider3.setVisibility(View.GONE);
         }
         if (stockRowCount >= 5) {
             holder.layout5.setVisibility(View.VISIBLE);
@@ -333,6 +348,9 @@ public class NdGodownStockAcceptHistoryAdapter extends RecyclerView.Adapter<NdGo
             holder.filledQuantity5.setText(filledQty);
             holder.emptyQuantity5.setText(historyItemList.get(4).getEmptyQuantity());
             holder.cylinderType5.setText(historyItemList.get(4).getDescription());
+        } else {
+            holder.layout5.setVisibility(View.GONE);
+            holder.divider4.setVisibility(View.GONE);
         }
     }
 
