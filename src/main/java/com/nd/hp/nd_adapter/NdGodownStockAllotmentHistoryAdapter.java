@@ -101,6 +101,8 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
             dTime.setText(" " + tempStr.split(" ")[1] + " " + tempStr.split(" ")[2]);
         } catch (ParseException e) {
             e.printStackTrace();
+            dDate.setText("");
+            dTime.setText("");
         }
         allotNo.setText(this.historyDataList.get(position).getAllotmentNo());
         // The literal text "null" means no accepted date and is shown as empty. The getter must
@@ -130,6 +132,16 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
         // The card has five fixed item slots. A slot is filled and made visible when the list has
         // at least that many entries, and entries past the fifth are not shown. Visibility 0 is
         // View.VISIBLE.
+        labelLayout.setVisibility(View.GONE);
+        cylinderTypeLayout1.setVisibility(View.GONE);
+        cylinderTypeLayout2.setVisibility(View.GONE);
+        cylinderTypeLayout3.setVisibility(View.GONE);
+        cylinderTypeLayout4.setVisibility(View.GONE);
+        cylinderTypeLayout5.setVisibility(View.GONE);
+        divider0.setVisibility(View.GONE);
+        divider1.setVisibility(View.GONE);
+        divider2.setVisibility(View.GONE);
+        divider3.setVisibility(View.GONE);
         if (stockRowCount >= 1) {
             cylinderTypeLayout1.setVisibility(0);
             // The item header row is shown only when there is at least one item.
