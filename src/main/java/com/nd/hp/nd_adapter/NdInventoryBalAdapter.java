@@ -159,6 +159,8 @@ public class NdInventoryBalAdapter extends RecyclerView.Adapter<NdInventoryBalAd
 
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtOrderDate.setText("");
+            holder.txtOrderTime.setText("");
         }
 
     }
