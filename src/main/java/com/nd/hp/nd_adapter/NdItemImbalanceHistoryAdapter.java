@@ -88,6 +88,8 @@ public class NdItemImbalanceHistoryAdapter extends RecyclerView.Adapter<NdItemIm
             deliveryTime.setText(" "+time+" "+periodDay);
         } catch (ParseException e) {
             e.printStackTrace();
+            deliveryDate.setText("");
+            deliveryTime.setText("");
         }
 
         customerName.setText(itemImbalanceHistoryList.get(position).getConsumerName());
