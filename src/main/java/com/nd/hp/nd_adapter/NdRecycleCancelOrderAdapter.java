@@ -79,6 +79,8 @@ public class NdRecycleCancelOrderAdapter extends RecyclerView.Adapter<NdRecycleC
             holder.txtOrderTime.setText(" " +timeOnly+" "+time);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtOrderDate.setText(" - ");
+            holder.txtOrderTime.setText(" - ");
         }
 
         // An absent expected date arrives as the text "null", compared without regard to case, and
