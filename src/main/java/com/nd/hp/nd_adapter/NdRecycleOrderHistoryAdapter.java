@@ -158,8 +158,8 @@ public class NdRecycleOrderHistoryAdapter extends RecyclerView.Adapter<NdRecycle
         try {
             // The delivered date is split on single spaces and must have at least three tokens: a
             // date, a time and a third token shown after the time. With fewer tokens, or a null
-            // date, the exception is caught before either text view is set, so both keep what this
-            // holder showed before.
+            // date, the exception is caught before either text view is set, and both are then
+            // cleared.
             String date1 = ndOrderHistoryItem.getDelivered_date().split(" ")[0];
             String time = ndOrderHistoryItem.getDelivered_date().split(" ")[1];
             String time1 = ndOrderHistoryItem.getDelivered_date().split(" ")[2];
@@ -168,6 +168,8 @@ public class NdRecycleOrderHistoryAdapter extends RecyclerView.Adapter<NdRecycle
             holder.txtDeliveredDate.setText(" " + date1);
             holder.txtDeliveredTime.setText(" " + time + " " + time1);
         } catch (Exception e) {
+            holder.txtDeliveredDate.setText("");
+            holder.txtDeliveredTime.setText("");
             e.printStackTrace();
         }
 
