@@ -79,8 +79,7 @@ public class NdRecyclePendingOrderAdapter extends RecyclerView.Adapter<NdRecycle
         holder.txtTotalPrice.setText(pendingOrderModel.getTotal_price());
         holder.txtConcact.setText(pendingOrderModel.getDeliveryBoyMobileNo());
         try {
-            // A null or unparseable order date is only logged; the date and time views are not
-            // updated by this bind.
+            // A null or unparseable order date is logged and the date and time views show "-".
             String strDate = String.valueOf(dateFormat.format(inputDateFormat.parse(pendingOrderModel.getOrderDate())));
             String str1Date = strDate.split(" ")[0];
             String str2Time = strDate.split(" ")[1];
@@ -90,6 +89,8 @@ public class NdRecyclePendingOrderAdapter extends RecyclerView.Adapter<NdRecycle
             holder.txtOrderTime.setText(" " + str2Time+" "+str3Time);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtOrderDate.setText(" -");
+            holder.txtOrderTime.setText(" -");
         }
         // The literal text "null" stands for no delivery date and is shown as "-".
         if (!pendingOrderModel.getDel_boy_exp_delivery_date().equalsIgnoreCase("null")) {
