@@ -47,14 +47,14 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
 
     /**
      * Static, so every instance of this adapter shares it. The row buttons set it, and
-     * acceptCancelStock and GetResponse read it later, after the network reply. It always names
+     * acceptCancelStock and GetResponse read it when the request is built. It always names
      * the row tapped last.
      */
     static int intPosition;
     String strStockTransferId, strDistributorId, strGodownKeeperId, strMessage;
     /**
-     * strStatus is "Y" for accept and "N" for cancel. Only the cancel dialog assigns strRemark, so
-     * an accept request carries the last remark entered, or null if none was entered.
+     * strStatus is "Y" for accept and "N" for cancel. The accept button clears strRemark and the
+     * cancel dialog assigns it.
      */
     String strTitle, strStatus, strRemark;
     SharedPreferences sharedPreferences;
@@ -62,6 +62,7 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
     AlertDialog alertDialog;
     NdDatabaseAdapter ndDatabaseAdapter = null;
     ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     ArrayList<NdStockAcceptModel> arrayListStock;
     ArrayList<NdItemModel> itemList;
     Context context;
@@ -107,9 +108,18 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
         // items of the row bound most recently.
         itemList = ndDatabaseAdapter.getStockAcceptItem(arrayListStock.get(position).getStockAcceptTransferId());
         System.out.println("itemList = " + itemList);
-        // Item ids "1" to "5" fill the 5 kg, 19 kg, 35 kg, 47 kg and 425 kg columns. Ids absent
-        // from the list leave their views untouched, so a recycled holder keeps the earlier row's
-        // text there.
+        // Item ids "1" to "5" fill the 5 kg, 19 kg, 35 kg, 47 kg and 425 kg columns. The views are
+        // cleared first, so ids absent from the list show no quantity.
+        txtFilledQty5kg.setText("");
+        txtEmptyQty5kg.setText("");
+        txtFilledQty19kg.setText("");
+        txtEmptyQty19kg.setText("");
+        txtFilledQty35kg.setText("");
+        txtEmptyQty35kg.setText("");
+        txtFilledQty47kg.setText("");
+        txtEmptyQty47kg.setText("");
+        txtFilledQty425kg.setText("");
+        txtEmptyQty425kg.setText("");
         for (int i = 0; i < itemList.size(); i++) {
             if (itemList.get(i).getItemId().equalsIgnoreCase("2")) {
                 txtFilledQty19kg.setText(itemList.get(i).getFilledQuantity());
@@ -144,6 +154,7 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
                 strMessage = "Do you want to accept stock ?";
                 strTitle = "Accept stock";
                 strStatus = "Y";
+                strRemark = "";
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                 builder.setTitle(strTitle);
                 builder.setMessage(strMessage);
@@ -228,14 +239,16 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
         strStockTransferId = arrayListStock.get(intPosition).getStockAcceptTransferId();
         try {
             if (NdConstants.isNetworkAvailable(context)) {
-                RequestQueue queue = Volley.newRequestQueue(context);
-                // A new queue is built on each call and its cache cleared, so the reply cannot
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
+                // The queue is built once and its cache cleared on each call, so the reply cannot
                 // come from a stored copy.
-                queue.getCache().clear();
+                requestQueue.getCache().clear();
                 if (NdConstants.isNetworkAvailable(context)) {
                     // Method 0 is GET in Volley. The row stays listed until GetResponse sees a
                     // success status.
-                    queue.add(new StringRequest(0,
+                    requestQueue.add(new StringRequest(0,
                             NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"),
                             new NdStockAcceptAdapter.GetResponse(), new NdStockAcceptAdapter.GetError()) {
                         @Override
@@ -383,17 +396,23 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
      * leaves the row listed and shows no message.
      */
     class GetResponse implements Response.Listener<String> {
+        // Captured when the request is built, so a later tap on another row does not change it.
+        final NdStockAcceptModel stockAccept = arrayListStock.get(intPosition);
+
         @Override
         public void onResponse(String response) {
             System.out.println("StockAccceptCancelRes =" + response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject jsonAccceptCancel = jsonObject.optJSONObject(NdConstants.GodownKeeperAcceptStockResult);
+                JSONObject jsonAccceptCancel = jsonObject.getJSONObject(NdConstants.GodownKeeperAcceptStockResult);
                 String strAccceptCancel = jsonAccceptCancel.getString(NdConstants.Status);
                 if (strAccceptCancel.equalsIgnoreCase(NdConstants.Success)) {
-                    arrayListStock.remove(intPosition);
-                    notifyItemRemoved(intPosition);
-                    notifyItemRangeChanged(intPosition, arrayListStock.size());
+                    int intRemovePosition = arrayListStock.indexOf(stockAccept);
+                    if (intRemovePosition >= 0) {
+                        arrayListStock.remove(intRemovePosition);
+                        notifyItemRemoved(intRemovePosition);
+                        notifyItemRangeChanged(intRemovePosition, arrayListStock.size());
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
