@@ -235,6 +235,8 @@ public class NdStockTransHistoryAdapter extends RecyclerView.Adapter<NdStockTran
             holder.transferTime.setText(" " + timeSplitArray[1]+ " " + timePeriodArray[2]);
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.transferDate.setText("");
+            holder.transferTime.setText("");
         }
 
         // A vehicle number stored as the text "null" is shown as "--". getVehicleNo() must not
@@ -268,8 +270,8 @@ public class NdStockTransHistoryAdapter extends RecyclerView.Adapter<NdStockTran
         // The list must not be null. Its size decides how many of the five fixed item rows are
         // filled in.
         stockRowCount = stockTransItemList.size();
-        // Rows are only ever made visible here. A count of zero leaves all item rows and the label
-        // row in whatever state the layout or an earlier bind left them.
+        // Rows with an item are made visible here and the others are hidden. A count of zero hides
+        // all item rows and the label row.
         if(stockRowCount >= 1) {
             // The label row is shown only together with the first item row.
             holder.layout1.setVisibility(View.VISIBLE);
@@ -279,6 +281,9 @@ public class NdStockTransHistoryAdapter extends RecyclerView.Adapter<NdStockTran
             holder.filledQuantity1.setText(stockTransItemList.get(0).getFilledQuantity().equalsIgnoreCase("null") ? "0" : stockTransItemList.get(0).getFilledQuantity());
             holder.emptyQuantity1.setText(stockTransItemList.get(0).getEmptyQuantity());
             holder.cylinderType1.setText(stockTransItemList.get(0).getItemShortDescription());
+        } else {
+            holder.layout1.setVisibility(View.GONE);
+            holder.labelLayout1.setVisibility(View.GONE);
         }
 
         // Row k is filled only when there are at least k items. The divider before it is shown
@@ -289,6 +294,9 @@ public class NdStockTransHistoryAdapter extends RecyclerView.Adapter<NdStockTran
             holder.filledQuantity2.setText(stockTransItemList.get(1).getFilledQuantity().equalsIgnoreCase("null") ? "0" : stockTransItemList.get(1).getFilledQuantity());
             holder.emptyQuantity2.setText(stockTransItemList.get(1).getEmptyQuantity());
             holder.cylinderType2.setText(stockTransItemList.get(1).getItemShortDescription());
+        } else {
+            holder.layout2.setVisibility(View.GONE);
+            holder.divider1.setVisibility(View.GONE);
         }
 
         if(stockRowCount >= 3) {
@@ -297,6 +305,9 @@ public class NdStockTransHistoryAdapter extends RecyclerView.Adapter<NdStockTran
             holder.filledQuantity3.setText(stockTransItemList.get(2).getFilledQuantity().equalsIgnoreCase("null") ? "0" : stockTransItemList.get(2).getFilledQuantity());
             holder.emptyQuantity3.setText(stockTransItemList.get(2).getEmptyQuantity());
             holder.cylinderType3.setText(stockTransItemList.get(2).getItemShortDescription());
+        } else {
+            holder.layout3.setVisibility(View.GONE);
+            holder.divider2.setVisibility(View.GONE);
         }
 
         if(stockRowCount >= 4) {
@@ -305,6 +316,9 @@ public class NdStockTransHistoryAdapter extends RecyclerView.Adapter<NdStockTran
             holder.filledQuantity4.setText(stockTransItemList.get(3).getFilledQuantity().equalsIgnoreCase("null") ? "0" : stockTransItemList.get(3).getFilledQuantity());
             holder.emptyQuantity4.setText(stockTransItemList.get(3).getEmptyQuantity());
             holder.cylinderType4.setText(stockTransItemList.get(3).getItemShortDescription());
+        } else {
+            holder.layout4.setVisibility(View.GONE);
+            holder.divider3.setVisibility(View.GONE);
         }
 
         // At most five items are shown per transfer. Items past index 4 are not displayed.
@@ -314,6 +328,9 @@ public class NdStockTransHistoryAdapter extends RecyclerView.Adapter<NdStockTran
             holder.filledQuantity5.setText(stockTransItemList.get(4).getFilledQuantity().equalsIgnoreCase("null") ? "0" : stockTransItemList.get(4).getFilledQuantity());
             holder.emptyQuantity5.setText(stockTransItemList.get(4).getEmptyQuantity());
             holder.cylinderType5.setText(stockTransItemList.get(4).getItemShortDescription());
+        } else {
+            holder.layout5.setVisibility(View.GONE);
+            holder.divider4.setVisibility(View.GONE);
         }
     }
 
