@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
@@ -21,6 +22,7 @@ public class NdGpsTracker implements LocationListener {
     Context context;
     LocationManager locationManager;
     boolean canGetLocation = false;
+    private boolean hasGpsFix = false;
     double latitude;
     double longitude;
 
@@ -30,9 +32,9 @@ public class NdGpsTracker implements LocationListener {
         String[] providers = {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER};
         for (String provider : providers) {
             if (locationManager.isProviderEnabled(provider)) {
-                canGetLocation = true;
                 try {
                     locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, this);
+                    canGetLocation = true;
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null) {
                         onLocationChanged(location);
@@ -76,7 +78,24 @@ public class NdGpsTracker implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        if (LocationManager.GPS_PROVIDER.equals(location.getProvider())) {
+            hasGpsFix = true;
+        } else if (hasGpsFix) {
+            return;
+        }
         latitude = location.getLatitude();
         longitude = location.getLongitude();
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
     }
 }
