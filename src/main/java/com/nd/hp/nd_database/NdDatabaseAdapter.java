@@ -1000,6 +1000,7 @@ public class NdDatabaseAdapter {
 					arrayList.add(model);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1070,6 +1071,7 @@ public class NdDatabaseAdapter {
 					arrayList.add(model);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1141,6 +1143,7 @@ public class NdDatabaseAdapter {
 			model.setConsumerExpDelDate(cursor.getString(cursor
 					.getColumnIndex(ORDER_DETAILS_CON_EXP_DEL_DATE)));
 		}
+		cursor.close();
 		return model;
 	}
 
@@ -1226,6 +1229,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1267,6 +1271,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1307,6 +1312,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1374,6 +1380,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1430,6 +1437,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1466,6 +1474,7 @@ public class NdDatabaseAdapter {
 					arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1497,6 +1506,7 @@ public class NdDatabaseAdapter {
 					.getColumnIndex(CURRENT_PENDING_STOCK_EMPTY_QUANTITY)));
 		}
 
+		cursor.close();
 		return model;
 	}
 
@@ -1530,6 +1540,7 @@ public class NdDatabaseAdapter {
 			filledCylQty = 0;
 			emptyCylQty = 0;
 		}
+		cursor.close();
 		updatedFilledQty = filledCylQty - filledQty;
 		updatedEmptyQty = emptyCylQty + emptyQty;
 		ContentValues args = new ContentValues();
@@ -1613,8 +1624,10 @@ public class NdDatabaseAdapter {
 								.getColumnIndex(CURRENT_PENDING_STOCK_ORDER_QUANTITY)));
 				// Only the first matching row is used, even if the short description appears more
 				// than once.
+				cursor.close();
 				return model1;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1668,8 +1681,10 @@ public class NdDatabaseAdapter {
 					.getString(cursor
 							.getColumnIndex(CURRENT_PENDING_STOCK_DELIVERED_QUANTITY)));
 
+			cursor.close();
 			return model1;
 		}
+		cursor.close();
 		return model;
 	}
 
@@ -1789,6 +1804,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1808,12 +1824,15 @@ public class NdDatabaseAdapter {
 		if (cursor != null && cursor.getCount() > 0) {
 			try {
 				cursor.moveToFirst();
-				return cursor.getString(cursor
+				String itemId = cursor.getString(cursor
 						.getColumnIndex(CYLINDER_TYPE_ITEM_ID));
+				cursor.close();
+				return itemId;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		return "";
 	}
 
@@ -1858,6 +1877,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1874,8 +1894,11 @@ public class NdDatabaseAdapter {
 				new String[] { String.valueOf(deliveryBoyName) });
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return cursor.getString(cursor.getColumnIndex(DELIVERY_BOY_ID));
+			String value = cursor.getString(cursor.getColumnIndex(DELIVERY_BOY_ID));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return "";
 	}
 
@@ -1895,6 +1918,7 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(VEHICLE_DETAILS_VEHICLE_NO)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -1913,9 +1937,12 @@ public class NdDatabaseAdapter {
 					new String[] { String.valueOf(vehicleNumber) });
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				return Integer.parseInt(cursor.getString(cursor
+				int value = Integer.parseInt(cursor.getString(cursor
 						.getColumnIndex(VEHICLE_DETAILS_VEHICLE_CAPACITY)));
+				cursor.close();
+				return value;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1936,9 +1963,12 @@ public class NdDatabaseAdapter {
 				new String[] { String.valueOf(vehicleNo) });
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return Integer.parseInt(cursor.getString(cursor
+			int value = Integer.parseInt(cursor.getString(cursor
 					.getColumnIndex(VEHICLE_DETAILS_VEHICLE_ID)));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return 0;
 	}
 
@@ -1984,6 +2014,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2000,6 +2031,7 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(VEHICLE_DETAILS_VEHICLE_NO)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2067,6 +2099,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2119,6 +2152,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2208,6 +2242,7 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(CUSTOMER_ORDER_ID)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2255,8 +2290,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(CUSTOMER_PAID_AMOUNT)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2299,8 +2336,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(CUSTOMER_ORDER_STATUS)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2343,8 +2382,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(CUSTOMER_ORDER_STATUS)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2385,8 +2426,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(CUSTOMER_ITEM_DESCRIPTION)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2434,8 +2477,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(PLACCE_ORDER_INTERNET)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2462,8 +2507,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(PLACCE_ORDER_INTERNET)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2518,8 +2565,10 @@ public class NdDatabaseAdapter {
 						|| Integer.parseInt(model.getEmptyQuantity()) > 0)
 					arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2537,9 +2586,12 @@ public class NdDatabaseAdapter {
 		System.out.println("getCount = " + cursor.getCount());
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return Integer.parseInt(cursor.getString(cursor
+			int value = Integer.parseInt(cursor.getString(cursor
 					.getColumnIndex(GODOWN_STOCK_ITEM_ID)));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return 0;
 	}
 
@@ -2558,9 +2610,12 @@ public class NdDatabaseAdapter {
 		System.out.println("getCount = " + cursor.getCount());
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return Integer.parseInt(cursor.getString(cursor
+			int value = Integer.parseInt(cursor.getString(cursor
 					.getColumnIndex(GODOWN_STOCK_FILLED_QUANTITY)));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return 0;
 	}
 
@@ -2577,9 +2632,12 @@ public class NdDatabaseAdapter {
 				new String[] { String.valueOf(itemDescription) });
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return Integer.parseInt(cursor.getString(cursor
+			int value = Integer.parseInt(cursor.getString(cursor
 					.getColumnIndex(GODOWN_STOCK_EMPTY_QUANTITY)));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return 0;
 	}
 
@@ -2627,8 +2685,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(GODOWN_INVOICE_INTERNET)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2727,6 +2787,7 @@ public class NdDatabaseAdapter {
 					arrayList.add(model);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2806,8 +2867,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(GODOWN_STOCK_ALLOTMENT_HISTORY_DISTRIBUTOR_ID)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2867,8 +2930,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(GODOWN_STOCK_ALLOTMENT_ITEM_QUANTITY)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2923,6 +2988,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -2974,6 +3040,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3001,6 +3068,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3086,6 +3154,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3128,6 +3197,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3178,6 +3248,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3244,8 +3315,10 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(GODOWN_STOCK_ACCEPT_CANCEL_REMARK)));
 				arrayList.add(model);
 			} while (cursor.moveToNext());
+			cursor.close();
 			return arrayList;
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3276,6 +3349,7 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(CYLINDER_TYPE_SHORT_DESCRIPTION)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3294,9 +3368,12 @@ public class NdDatabaseAdapter {
 		System.out.println("getCount = " + cursor.getCount());
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return Float.parseFloat(cursor.getString(cursor
+			float value = Float.parseFloat(cursor.getString(cursor
 					.getColumnIndex(CYLINDER_TYPE_ITEM_PRICE)));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return 0.0f;
 	}
 
@@ -3333,6 +3410,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3351,9 +3429,12 @@ public class NdDatabaseAdapter {
 		System.out.println("getCount = " + cursor.getCount());
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return cursor.getString(cursor
+			String value = cursor.getString(cursor
 					.getColumnIndex(CYLINDER_TYPE_STOCK_IMBALANCE));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return null;
 	}
 
@@ -3371,9 +3452,12 @@ public class NdDatabaseAdapter {
 		System.out.println("getCount = " + cursor.getCount());
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return cursor.getString(cursor
+			String value = cursor.getString(cursor
 					.getColumnIndex(CYLINDER_TYPE_ACCOUNT_IMBALANCE));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return null;
 	}
 
@@ -3403,6 +3487,7 @@ public class NdDatabaseAdapter {
 						.getColumnIndex(DELIVERY_BOY_NAME)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3419,8 +3504,11 @@ public class NdDatabaseAdapter {
 				new String[] { String.valueOf(deliveryBoyName) });
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			return cursor.getString(cursor.getColumnIndex(DELIVERY_BOY_ID));
+			String value = cursor.getString(cursor.getColumnIndex(DELIVERY_BOY_ID));
+			cursor.close();
+			return value;
 		}
+		cursor.close();
 		return null;
 	}
 
@@ -3463,6 +3551,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3508,6 +3597,7 @@ public class NdDatabaseAdapter {
 				array.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array;
 	}
 
@@ -3550,6 +3640,7 @@ public class NdDatabaseAdapter {
 				array.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array;
 	}
 
@@ -3598,6 +3689,7 @@ public class NdDatabaseAdapter {
 				array.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array;
 	}
 
@@ -3646,6 +3738,7 @@ public class NdDatabaseAdapter {
 				array.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array;
 	}
 
@@ -3691,6 +3784,7 @@ public class NdDatabaseAdapter {
 				array.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array;
 	}
 
@@ -3742,6 +3836,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3783,6 +3878,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3824,6 +3920,7 @@ public class NdDatabaseAdapter {
 				arrayList.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -3874,6 +3971,7 @@ public class NdDatabaseAdapter {
 					conatiner.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return conatiner;
 	}
 
@@ -3956,6 +4054,7 @@ public class NdDatabaseAdapter {
 				conatiner.add(model);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return conatiner;
 	}
 
@@ -4017,11 +4116,12 @@ public class NdDatabaseAdapter {
 	}
 
 	/**
-	 * Closes the helper's database. The db field keeps its reference, and open() only fetches a
-	 * new handle when db is null, so later calls reach the handle that was closed here.
+	 * Closes the helper's database and clears the db field, so the next open() fetches a new
+	 * handle.
 	 */
 	public void close() {
 		helper.close();
+		db = null;
 	}
 
 	/**
