@@ -90,7 +90,7 @@ public class SdsDatabaseAdapter {
     }
 
     /**
-     * Single handle shared by every method. It is set once in open() and reused afterwards.
+     * Single handle shared by every method. It is set in open() and reused while it stays open.
      */
     SQLiteDatabase db;
 
@@ -246,6 +246,7 @@ public class SdsDatabaseAdapter {
                 arrAreaCoord.add(objTemp);
             }while (coordinateCursor.moveToNext());
         }
+        coordinateCursor.close();
         return arrAreaCoord;
     }
 
@@ -305,9 +306,13 @@ public class SdsDatabaseAdapter {
                 // At most nine orders are returned. The loop stops as soon as the ninth model is
                 // added, in the cursor's row order.
                 if (temp.size() == 9){
+                    cursor.close();
                     return temp;
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return temp;
     }
@@ -315,13 +320,15 @@ public class SdsDatabaseAdapter {
     //generic method to open
     public void open() throws SQLException {
         try {
-            // The handle is fetched only once. Later calls reuse it and just log its path.
-            if (db == null){
+            // The handle is fetched again only when missing or closed. Otherwise later calls
+            // reuse it and just log its path.
+            if (db == null || !db.isOpen()){
                 db = helper.getWritableDatabase();
             }
             Log.e("In open DB", "Here is th DB" + db.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new SQLException("Could not open database", e);
         }
     }
 
