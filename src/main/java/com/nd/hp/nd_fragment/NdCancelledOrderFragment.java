@@ -66,11 +66,12 @@ public class NdCancelledOrderFragment extends Fragment implements View.OnClickLi
             if(arrListCancelled.size()>0){
                 NdRecycleCancelOrderAdapter adapter=new NdRecycleCancelOrderAdapter(getActivity(),arrListCancelled);
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-                // When the reload is empty, the recycler keeps any adapter set on an earlier
-                // start, and the alert is shown again.
+                // When the reload is empty, any adapter set on an earlier start is cleared,
+                // and the alert is shown again.
                 cancelled_order_recycler_view.setLayoutManager(mLayoutManager);
                 cancelled_order_recycler_view.setAdapter(adapter);
             }else{
+                cancelled_order_recycler_view.setAdapter(null);
                 showDialog(NdConstants.strDataNotAvailable,NdConstants.strAlert,false);
             }
         }catch (Exception e){
