@@ -67,6 +67,7 @@ public class NdConsumerFragment extends Fragment {
     ArrayList<NdCylinderItemIdModel> offlineArrListRsp = new ArrayList<>();
     NdDatabaseAdapter ndDatabaseAdapter = null;
     NdRspAdapter ndRspAdapter = null;
+    RequestQueue requestQueue;
     /**
      * This is static, so every instance of the fragment shares the last version read.
      */
@@ -153,13 +154,24 @@ public class NdConsumerFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     private void getCylinderDetails() {
         final String uniqueConsumerId = new NdSharedValues(context).sharedPref_uniqueId();
         String url = NdConstants.url("https://ndlpg.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsCylinderDetails");
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             Cache cache = requestQueue.getCache();
-            // The cache is cleared and a new queue is made on every call, so each fetch goes to
+            // The cache is cleared on every call, so each fetch goes to
             // the server rather than returning a cached response.
             cache.clear();
             // The dialog is shown before the network check. The offline branch and the catch both
@@ -200,7 +212,7 @@ public class NdConsumerFragment extends Fragment {
 
             try {
                 JSONObject object = new JSONObject(response);
-                JSONObject objectJSONObject = object.optJSONObject(NdConstants.ConsCylinderDetailsResult);
+                JSONObject objectJSONObject = object.getJSONObject(NdConstants.ConsCylinderDetailsResult);
                 String status = objectJSONObject.getString(NdConstants.Status);
                 if (status.equalsIgnoreCase(NdConstants.Success)) {
                     JSONArray jsonArray = objectJSONObject.getJSONArray(NdConstants.CustomerDetails);
@@ -238,6 +250,7 @@ public class NdConsumerFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showDialog(NdConstants.Something_went_wrong, NdConstants.strAlert, false);
             }
             // This sits outside the try, so the progress dialog closes even when parsing fails.
             progressDialog.dismiss();
@@ -281,7 +294,7 @@ public class NdConsumerFragment extends Fragment {
                 builder.setPositiveButton(NdConstants.OK, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Each retry builds a new queue and shows the progress dialog again.
+                        // Each retry shows the progress dialog again.
                         getCylinderDetails();
                     }
                 });
