@@ -84,6 +84,7 @@ public class NdDeliveryBoyFragment extends Fragment
     NdDatabaseAdapter adapter;
     ArrayList<NdCylinderDtlModel> itemImbalanceList;
     Dialog dialog;
+    RequestQueue requestQueue;
     /**
      * Static, so every instance of this fragment shares the version read in getCurrentVersion. It
      * is sent as VersionNo and compared in updatePlayStore, so it must be set before
@@ -100,6 +101,15 @@ public class NdDeliveryBoyFragment extends Fragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Nullable
@@ -173,7 +183,7 @@ public class NdDeliveryBoyFragment extends Fragment
     public void onStart() {
         super.onStart();
 
-        // Online, three independent requests are fired, each with its own queue and dialog, and
+        // Online, three independent requests are fired on a shared queue, each with its own dialog, and
         // their responses may arrive in any order. Offline, the same screens are rebuilt from the
         // local database.
         if(NdConstants.isNetworkAvailable(context))
@@ -263,9 +273,9 @@ public class NdDeliveryBoyFragment extends Fragment
 
     // Services to  get data for vehicles and delivery boy and other details
     public void downloadVehicleDeliveryBoyDetails() {
-        // A new queue is built on each call, and its cache is cleared so no earlier stored
+        // The shared queue is reused, and its cache is cleared so no earlier stored
         // response is reused.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         queue.getCache().clear();
         progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/DeliveryBoyConfiguration"), new GetResponse(), new GetError()) {
@@ -287,7 +297,7 @@ public class NdDeliveryBoyFragment extends Fragment
         // Repeats the network check, so a direct call while offline falls back to the stored stock
         // data like onStart does.
         if (NdConstants.isNetworkAvailable(context)) {
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             dashboardDialog.show();
             StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/DeliveryBoyDashboard"), new GetResponseDashboard(), new GetErrorDashboard()) {
@@ -466,10 +476,12 @@ public class NdDeliveryBoyFragment extends Fragment
                     if(size==1)
                     {
                         deliveryBoyGridViewCurrent2.setAdapter(new NdDeliveryBoySingleGridViewAdapterCurrent(context, availableStockDetailsList));
+                        deliveryBoyGridViewCurrent.setAdapter(null);
                     }
                     else
                     {
                         deliveryBoyGridViewCurrent.setAdapter(new NdDeliveryBoyGridAdapter(context, availableStockDetailsList));
+                        deliveryBoyGridViewCurrent2.setAdapter(null);
                     }
                 }
                 else if(size==3)
@@ -522,6 +534,11 @@ public class NdDeliveryBoyFragment extends Fragment
         ArrayList<NdCurrentPendingStockModel> pendingOrderList = new ArrayList<>();
         ArrayList<NdCurrentPendingStockModel> deliveredOrderList = new ArrayList<>();
 
+        if(availableStockDetailsList == null)
+        {
+            return;
+        }
+
         // get the data for pending orders
         for(int i=0;i<availableStockDetailsList.size();i++)
         {
@@ -562,10 +579,12 @@ public class NdDeliveryBoyFragment extends Fragment
                 if(size==1)
                 {
                     deliveryBoyGridViewPending2.setAdapter(new NdDeliveryBoyPendingDeliveredSingleGridAdapter(context, pendingOrder, deliveredOrder));
+                    deliveryBoyGridViewPending.setAdapter(null);
                 }
                 else
                 {
                     deliveryBoyGridViewPending.setAdapter(new NdDeliveryBoyPendingDeliveredGridViewAdapter(context, pendingOrder, deliveredOrder));
+                    deliveryBoyGridViewPending2.setAdapter(null);
                 }
             }
             else if(size==3)
@@ -634,7 +653,7 @@ public class NdDeliveryBoyFragment extends Fragment
                 }
             };
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             progressDialog2.show();
             queue.add(request);
@@ -912,6 +931,15 @@ public class NdDeliveryBoyFragment extends Fragment
                 e.printStackTrace();
             }
         }
+    }
+
+    private RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+        {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 
     /**
