@@ -187,6 +187,24 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
 
     ArrayList<String> swifeArrayList = new ArrayList<>();
 
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     private void acceptedStockViewsInitialisation() {
 
         dateFormat_ddMMyy = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
@@ -486,7 +504,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
 
         if (NdConstants.isNetworkAvailable(context)) {
 
-            RequestQueue DataRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue DataRequestQueue = getRequestQueue();
             DataRequestQueue.getCache().clear();
             progressDialog.show();
 
@@ -627,7 +645,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
 
         if (NdConstants.isNetworkAvailable(context)) {
 
-            RequestQueue RequestQueue = Volley.newRequestQueue(context);
+            RequestQueue RequestQueue = getRequestQueue();
             RequestQueue.getCache().clear();
             progressDialogAcceptedStock.show();
 
@@ -737,7 +755,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
 
         if (NdConstants.isNetworkAvailable(context)) {
 
-            RequestQueue DataRequestQueue = Volley.newRequestQueue(context);
+            RequestQueue DataRequestQueue = getRequestQueue();
             DataRequestQueue.getCache().clear();
             progressDialogStockTransHistory.show();
 
