@@ -99,10 +99,21 @@ public class NdGodownKeeperFragment extends Fragment {
      */
     static String finalAppVersion;
     ExpandableHeightGridView gridView2;
+    /*Volley request queue shared by all configuration requests*/
+    RequestQueue mRequestQueue;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
     /*Creates and returns the view hierarchy associated with the fragment.*/
     @Nullable
@@ -206,9 +217,11 @@ public class NdGodownKeeperFragment extends Fragment {
             strDistributorId = ndSharedValues.sharedPref_distributorId();
             strGodownKeeperId = ndSharedValues.sharedPref_uniqueId();
              /*WebService Calling with Volley*/
-            RequestQueue mRequestQueue = Volley.newRequestQueue(context);
-            // Clearing the cache makes each call fetch a fresh response instead of a cached one. A
-            // new queue is created on every call.
+            if (mRequestQueue == null) {
+                mRequestQueue = Volley.newRequestQueue(context);
+            }
+            // Clearing the cache makes each call fetch a fresh response instead of a cached one. The
+            // queue is created once and reused until the fragment is destroyed.
             mRequestQueue.getCache().clear();
 
             StringRequest mStringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperConfiguration"), new GetResponse(), new GetError()) {
@@ -238,14 +251,17 @@ public class NdGodownKeeperFragment extends Fragment {
                     case 1:
                         /**GodownKeeper single item in a Grid*/
                         gridView2.setAdapter(new NdGodownSingleGridAdapter(context, listStockDtl));
+                        godownKeeperGridView.setAdapter(null);
                     break;
                     case 2:
                         /**GodownKeeper items in a Grid*/
                         godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context, listStockDtl));
+                        gridView2.setAdapter(null);
                     break;
                     case 4:
                         /**GodownKeeper items in a Grid*/
                         godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context, listStockDtl));
+                        gridView2.setAdapter(null);
                     break;
                     case 3:
                         //Two in Grid and one in Single Grid
@@ -385,14 +401,17 @@ public class NdGodownKeeperFragment extends Fragment {
                             case 1:
                                 /**GodownKeeper single item in a Grid*/
                                 gridView2.setAdapter(new NdGodownSingleGridAdapter(context, listStockDtl));
+                                godownKeeperGridView.setAdapter(null);
                                 break;
                             case 2:
                                 /**GodownKeeper items in a Grid*/
                                 godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context, listStockDtl));
+                                gridView2.setAdapter(null);
                                 break;
                             case 4:
                                 /**GodownKeeper items in a Grid*/
                                 godownKeeperGridView.setAdapter(new NdGodownGridViewAdapter(context, listStockDtl));
+                                gridView2.setAdapter(null);
                                 break;
                             case 3:
                                 //Two in Grid and one in Single Grid
