@@ -57,6 +57,7 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
     NdDatabaseAdapter adapter;
     private SimpleDateFormat dateFormatter;
     String fromDate, toDate;
+    private RequestQueue queue;
 
     @Nullable
     @Override
@@ -94,7 +95,9 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
     private void download(String url, Response.Listener<String> listener) {
         final String strDistributorId = new NdSharedValues(context).sharedPref_distributorId();
         final String strGodownkeeperId = new NdSharedValues(context).sharedPref_uniqueId();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
         queue.getCache().clear();
         queue.add(new StringRequest(Request.Method.GET, url, listener, new GetError()) {
             @Override
@@ -111,8 +114,8 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
         @Override
         public void onResponse(String response) {
             try {
-                JSONObject result = new JSONObject(response).optJSONObject(NdConstants.StockAllotmentHistoryResult);
-                JSONArray allotments = result.optJSONArray(NdConstants.StockAllotmentHistory);
+                JSONObject result = new JSONObject(response).getJSONObject(NdConstants.StockAllotmentHistoryResult);
+                JSONArray allotments = result.getJSONArray(NdConstants.StockAllotmentHistory);
                 if (allotments.length() > 0) {
                     ArrayList<NdGodownStockAllotmentHistoryModel> list = new ArrayList<NdGodownStockAllotmentHistoryModel>();
                     for (int i = 0; i < allotments.length(); i++) {
@@ -156,9 +159,9 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
         @Override
         public void onResponse(String response) {
             try {
-                JSONObject result = new JSONObject(response).optJSONObject(NdConstants.PendingAcceptStockResult);
-                JSONArray transfers = result.optJSONArray(NdConstants.AccpetStockTransDetail);
-                JSONArray items = result.optJSONArray(NdConstants.ItemDetails);
+                JSONObject result = new JSONObject(response).getJSONObject(NdConstants.PendingAcceptStockResult);
+                JSONArray transfers = result.getJSONArray(NdConstants.AccpetStockTransDetail);
+                JSONArray items = result.getJSONArray(NdConstants.ItemDetails);
                 if (result.getString(NdConstants.Status).equalsIgnoreCase(NdConstants.Success) && transfers.length() >= 1) {
                     ArrayList<NdStockAcceptModel> list = new ArrayList<NdStockAcceptModel>();
                     for (int i = 0; i < transfers.length(); i++) {
@@ -191,8 +194,8 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
         @Override
         public void onResponse(String response) {
             try {
-                JSONArray receipts = new JSONObject(response).optJSONObject(NdConstants.ItemReceiptHistoryResult)
-                        .optJSONArray(NdConstants.ItemReceiptDetails);
+                JSONArray receipts = new JSONObject(response).getJSONObject(NdConstants.ItemReceiptHistoryResult)
+                        .getJSONArray(NdConstants.ItemReceiptDetails);
                 if (receipts.length() >= 1) {
                     ArrayList<NdGodownItemReceiptHistoryModel> list = new ArrayList<NdGodownItemReceiptHistoryModel>();
                     for (int i = 0; i < receipts.length(); i++) {
@@ -216,9 +219,9 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
         @Override
         public void onResponse(String response) {
             try {
-                JSONObject result = new JSONObject(response).optJSONObject(NdConstants.ItemReturnHistoryResult);
-                JSONArray returns = result.optJSONArray(NdConstants.ItemReturnDetails);
-                JSONArray items = result.optJSONArray(NdConstants.ItemDetails);
+                JSONObject result = new JSONObject(response).getJSONObject(NdConstants.ItemReturnHistoryResult);
+                JSONArray returns = result.getJSONArray(NdConstants.ItemReturnDetails);
+                JSONArray items = result.getJSONArray(NdConstants.ItemDetails);
                 if (result.getString(NdConstants.Status).equalsIgnoreCase(NdConstants.Success) && returns.length() >= 1) {
                     ArrayList<NdItemReturnModel> list = new ArrayList<NdItemReturnModel>();
                     for (int i = 0; i < returns.length(); i++) {
@@ -248,6 +251,15 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
                 e.printStackTrace();
             }
             showSummary();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
         }
     }
 
