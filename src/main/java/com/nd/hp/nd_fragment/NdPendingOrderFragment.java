@@ -91,6 +91,7 @@ public class NdPendingOrderFragment extends Fragment implements View.OnClickList
         ndDatabaseAdapter = new NdDatabaseAdapter(context);
         try {
             arrListPending.clear();
+            if (pending_order_recycler_view.getAdapter() != null) pending_order_recycler_view.getAdapter().notifyDataSetChanged();
             // The list is replaced by the database result. The clear only empties the previous
             // list object.
             arrListPending = ndDatabaseAdapter.getPendingHistory();
