@@ -32,6 +32,7 @@ public class NDOfflineStockTransferService extends IntentService{
 
     Context context;
     NdDatabaseAdapter adapter;
+    private static RequestQueue requestQueue;
 
     public NDOfflineStockTransferService() {
         super(NDOfflineStockTransferService.class.getName());
@@ -44,7 +45,9 @@ public class NDOfflineStockTransferService extends IntentService{
         ArrayList<NdStockTransferOfflineModel> stockTransferDetOfflineList = adapter.getStockTransferDetOffline();
         if ( stockTransferDetOfflineList.size() > 0) {
             for (final NdStockTransferOfflineModel model : stockTransferDetOfflineList) {
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
 
                 requestQueue.getCache().clear();
                 String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
