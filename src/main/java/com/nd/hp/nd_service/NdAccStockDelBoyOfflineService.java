@@ -29,6 +29,7 @@ public class NdAccStockDelBoyOfflineService extends IntentService{
     NdDatabaseAdapter adapter;
     String distributorId;
     String deliveryBoyId;
+    private static RequestQueue requestQueue;
 
      public NdAccStockDelBoyOfflineService() {
         super(NdAccStockDelBoyOfflineService.class.getName());
@@ -53,9 +54,11 @@ public class NdAccStockDelBoyOfflineService extends IntentService{
     {
         ArrayList<NdDeliveryBoyAcceptStockModel> acceptStockList = adapter.getOfflineAcceptedStock();
         if(acceptStockList.size() > 0) {
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            requestQueue.getCache().clear();
             for (final NdDeliveryBoyAcceptStockModel model : acceptStockList) {
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
-                requestQueue.getCache().clear();
                 String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
