@@ -30,6 +30,7 @@ public class NdAcceptOrderOfflineService extends IntentService{
 
     Context context;
     NdDatabaseAdapter adapter;
+    private static RequestQueue requestQueue;
 
     public NdAcceptOrderOfflineService() {
         super(NdAcceptOrderOfflineService.class.getName());
@@ -41,9 +42,11 @@ public class NdAcceptOrderOfflineService extends IntentService{
         adapter = new NdDatabaseAdapter(context);
         ArrayList<NdConsumerOrderInfoModel> acceptOfflineList = adapter.getOfflineAcceptedOrders();
         if(acceptOfflineList.size() > 0) {
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            requestQueue.getCache().clear();
             for (final NdConsumerOrderInfoModel model : acceptOfflineList) {
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
-                requestQueue.getCache().clear();
                 String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
