@@ -32,6 +32,7 @@ public class NdCustomerCancelOrderService extends IntentService
     SharedPreferences.Editor edit;
     String strOrderId;
     NdDatabaseAdapter ndDatabaseAdapter = null;
+    private static RequestQueue queue;
     public NdCustomerCancelOrderService()
     {
 
@@ -62,7 +63,9 @@ public class NdCustomerCancelOrderService extends IntentService
                 final String orderIdToCancel = strOrderId;
 
                 try {
-                    RequestQueue queue = Volley.newRequestQueue(context);
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(context.getApplicationContext());
+                    }
                     queue.getCache().clear();
 
                     if (NdConstants.isNetworkAvailable(context)) {
