@@ -32,6 +32,7 @@ public class NdGodownAcceptCancelStockService extends IntentService {
     SharedPreferences.Editor edit;
     ArrayList<NdStockAcceptCancelModel> arrListAcceptedStock = new ArrayList<>();
     NdDatabaseAdapter ndDatabaseAdapter = null;
+    private static RequestQueue requestQueue;
 
     public NdGodownAcceptCancelStockService() {
 
@@ -63,8 +64,10 @@ public class NdGodownAcceptCancelStockService extends IntentService {
                 String strRemark = arrListAcceptedStock.get(i).getRemark();
 
                 try {
-                    RequestQueue queue = Volley.newRequestQueue(context);
-                    queue.getCache().clear();
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    }
+                    requestQueue.getCache().clear();
 
                     if (NdConstants.isNetworkAvailable(context)) {
                         StringRequest request = new StringRequest(Request.Method.GET,
@@ -85,7 +88,7 @@ public class NdGodownAcceptCancelStockService extends IntentService {
                         };
 
 
-                        queue.add(request);
+                        requestQueue.add(request);
                     }
                 } catch (Exception ex) {
                     System.out.println("Exception@@" + ex.toString());
@@ -112,7 +115,7 @@ public class NdGodownAcceptCancelStockService extends IntentService {
             try {
                 jsonObject = new JSONObject(response);
 
-                JSONObject jsonObjAccept = jsonObject.optJSONObject(NdConstants.GodownKeeperAcceptStockResult);
+                JSONObject jsonObjAccept = jsonObject.getJSONObject(NdConstants.GodownKeeperAcceptStockResult);
                 String strStatus = jsonObjAccept.getString(NdConstants.Status);
 
                 if (strStatus.equalsIgnoreCase(NdConstants.Success)) {
