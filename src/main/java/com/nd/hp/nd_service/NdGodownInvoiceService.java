@@ -30,6 +30,14 @@ public class NdGodownInvoiceService extends IntentService {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor edit;
     NdDatabaseAdapter ndDatabaseAdapter = null;
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context ctx) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     public NdGodownInvoiceService() {
         super(NdGodownInvoiceService.class.getName());
@@ -56,7 +64,7 @@ public class NdGodownInvoiceService extends IntentService {
             String strItemDetails = arrListInvoice.get(j).getInvoiceItemDtl();
             String strId = arrListInvoice.get(j).getId();
             try {
-                RequestQueue queue = Volley.newRequestQueue(context);
+                RequestQueue queue = getRequestQueue(context);
                 queue.getCache().clear();
 
                 if (NdConstants.isNetworkAvailable(this)) {
