@@ -30,6 +30,7 @@ public class NdGodownStockAllotService extends IntentService {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor edit;
     NdDatabaseAdapter ndDatabaseAdapter = null;
+    private static RequestQueue requestQueue;
 
     public NdGodownStockAllotService() {
         super(NdGodownStockAllotService.class.getName());
@@ -61,8 +62,10 @@ public class NdGodownStockAllotService extends IntentService {
             String strItemDetails = arrListStockAllotment.get(j).getItemDtl();
             String strId = arrListStockAllotment.get(j).getId();
             try {
-                RequestQueue queue = Volley.newRequestQueue(context);
-                queue.getCache().clear();
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                requestQueue.getCache().clear();
 
                 if (NdConstants.isNetworkAvailable(this)) {
                     StringRequest request = new StringRequest(Request.Method.GET,
@@ -80,7 +83,7 @@ public class NdGodownStockAllotService extends IntentService {
                         }
                     };
 
-                    queue.add(request);
+                    requestQueue.add(request);
                 }
 
             } catch (Exception ex) {
