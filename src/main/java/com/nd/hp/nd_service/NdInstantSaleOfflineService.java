@@ -25,6 +25,14 @@ public class NdInstantSaleOfflineService extends IntentService {
 
     NdDatabaseAdapter adapter;
     Context context;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue sharedQueue(Context c) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(c.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     public NdInstantSaleOfflineService() {
         super(NdInstantSaleOfflineService.class.getName());
@@ -41,7 +49,7 @@ public class NdInstantSaleOfflineService extends IntentService {
         {
             for (final NdOfflineInstantSaleUnRegModel model : arrList) {
 
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = sharedQueue(this);
                 queue.getCache().clear();
                 StringRequest stringRequest = new StringRequest(
                         com.android.volley.Request.Method.GET,
