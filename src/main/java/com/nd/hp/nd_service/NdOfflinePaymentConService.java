@@ -25,6 +25,7 @@ public class NdOfflinePaymentConService extends IntentService {
 
     NdDatabaseAdapter adapter;
     Context context;
+    private static RequestQueue sQueue;
 
     public NdOfflinePaymentConService() {
         super(NdOfflinePaymentConService.class.getName());
@@ -41,8 +42,10 @@ public class NdOfflinePaymentConService extends IntentService {
         {
             for (final NdOfflinePaymentDetailsModel model : arrList) {
 
-                RequestQueue queue = Volley.newRequestQueue(this);
-                queue.getCache().clear();
+                if (sQueue == null) {
+                    sQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                sQueue.getCache().clear();
                 StringRequest stringRequest = new StringRequest(
                         com.android.volley.Request.Method.GET,
                         NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment"),
@@ -80,7 +83,7 @@ public class NdOfflinePaymentConService extends IntentService {
                         return params;
                     }
                 };
-                queue.add(stringRequest);
+                sQueue.add(stringRequest);
             }
         }
     }
