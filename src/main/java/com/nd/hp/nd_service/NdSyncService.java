@@ -35,6 +35,7 @@ public class NdSyncService extends IntentService {
     Context context;
     ArrayList<NdCustomerModel> arrListOrderDtl = new ArrayList<>();
     NdDatabaseAdapter ndDatabaseAdapter = null;
+    private static RequestQueue sRequestQueue;
 
     public NdSyncService() {
         super(NdSyncService.class.getName());
@@ -55,8 +56,10 @@ public class NdSyncService extends IntentService {
         strUniqueConsumerId = new NdSharedValues(context).sharedPref_uniqueId();
         strDistributorId = new NdSharedValues(context).sharedPref_distributorId();
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
-            queue.getCache().clear();
+            if (sRequestQueue == null) {
+                sRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            sRequestQueue.getCache().clear();
             if (NdConstants.isNetworkAvailable(this)) {
                 // Request a string response from the provided URL.
                 StringRequest postRequest = new StringRequest(Request.Method.GET,
@@ -73,7 +76,7 @@ public class NdSyncService extends IntentService {
                         return MapSyncData;
                     }
                 };
-                queue.add(postRequest);
+                sRequestQueue.add(postRequest);
             }
         } catch (Exception e) {
         }
@@ -87,11 +90,11 @@ public class NdSyncService extends IntentService {
                 // Parsing the json response
                 JSONObject Jobject = new JSONObject(s);
 
-                JSONObject object = Jobject.optJSONObject(NdConstants.ConsumerOrderDetailsResult);
+                JSONObject object = Jobject.getJSONObject(NdConstants.ConsumerOrderDetailsResult);
                 // Checking the status node in json
                 if (object.getString(NdConstants.Status).equalsIgnoreCase(NdConstants.Success)) {
 
-                    JSONArray jArraySyncData = object.optJSONArray(NdConstants.OrderDetails);
+                    JSONArray jArraySyncData = object.getJSONArray(NdConstants.OrderDetails);
 
                     // Parsing JSON array response
 
