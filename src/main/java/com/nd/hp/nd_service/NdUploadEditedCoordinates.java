@@ -43,7 +43,7 @@ public class NdUploadEditedCoordinates {
             return soapPrimitive.toString();
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return "Fail";
     }
