@@ -30,6 +30,7 @@ public class NdConfirmOrderOfflineService extends IntentService {
 
     Context context;
     NdDatabaseAdapter adapter;
+    private static RequestQueue requestQueue;
 
     public NdConfirmOrderOfflineService() {
         super(NdConfirmOrderOfflineService.class.getName());
@@ -42,7 +43,9 @@ public class NdConfirmOrderOfflineService extends IntentService {
         ArrayList<NdConsumerOrderInfoModel> confirmedOfflineOrderList = adapter.getOfflineConfirmedOrders();
         if (confirmedOfflineOrderList.size() > 0) {
             for (final NdConsumerOrderInfoModel model : confirmedOfflineOrderList) {
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
                 requestQueue.getCache().clear();
                 String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
