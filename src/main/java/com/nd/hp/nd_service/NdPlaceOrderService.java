@@ -31,6 +31,7 @@ public class NdPlaceOrderService extends IntentService {
         Context context;
     ArrayList<NdCustPlaceOrderModel> arrListPlaceOrder=new ArrayList<NdCustPlaceOrderModel>();
     NdDatabaseAdapter ndDatabaseAdapter = null;
+    private static RequestQueue queue;
 
     public NdPlaceOrderService() {
         super(NdPlaceOrderService.class.getName());
@@ -55,7 +56,9 @@ public class NdPlaceOrderService extends IntentService {
             final String strItemDetails = arrListPlaceOrder.get(i).getItemDetail();
             final String strId = arrListPlaceOrder.get(i).getId();
             try {
-                RequestQueue queue = Volley.newRequestQueue(context);
+                if (queue == null) {
+                    queue = Volley.newRequestQueue(getApplicationContext());
+                }
                 queue.getCache().clear();
                 if (NdConstants.isNetworkAvailable(this)) {
                     // Request a string response from the provided URL.
