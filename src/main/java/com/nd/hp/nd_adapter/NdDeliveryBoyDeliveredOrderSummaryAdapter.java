@@ -110,6 +110,8 @@ public class NdDeliveryBoyDeliveredOrderSummaryAdapter extends BaseAdapter
 			deliveredTime.setText(time);;
 		} catch (Exception e) {
 			e.printStackTrace();
+			deliveredDate.setText("");
+			deliveredTime.setText("");
 		}
 		conmsumerName.setText(objConsumerOrderInfoModel.getConsumerName());
 		productType.setText(objConsumerOrderInfoModel.getItemDescrition());
