@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
@@ -321,8 +322,7 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
 
             progressDialog.show();
 
-            // method 0 = GET
-            StringRequest stringRequest = new StringRequest(0,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET,
                     NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
                     new GetResponse(), new GetError()) {
 

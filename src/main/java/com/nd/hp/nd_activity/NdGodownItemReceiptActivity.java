@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
@@ -606,7 +607,7 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
             progressDialog.show();
             if (NdConstants.isNetworkAvailable(this)) {
                 String urlStr = NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddItemReceipt");
-                StringRequest stringRequest = new StringRequest(0, urlStr, new GetResponse(), new GetError()) {
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, urlStr, new GetResponse(), new GetError()) {
                     @Override
                     protected Map<String, String> getParams()
                             throws AuthFailureError {

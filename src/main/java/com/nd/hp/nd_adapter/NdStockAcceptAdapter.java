@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
@@ -246,9 +247,8 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
                 // come from a stored copy.
                 requestQueue.getCache().clear();
                 if (NdConstants.isNetworkAvailable(context)) {
-                    // Method 0 is GET in Volley. The row stays listed until GetResponse sees a
-                    // success status.
-                    requestQueue.add(new StringRequest(0,
+                    // The row stays listed until GetResponse sees a success status.
+                    requestQueue.add(new StringRequest(Request.Method.GET,
                             NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"),
                             new NdStockAcceptAdapter.GetResponse(), new NdStockAcceptAdapter.GetError()) {
                         @Override
