@@ -130,8 +130,7 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
         // last bind.
         stockRowCount = this.historyItemList.size();
         // The card has five fixed item slots. A slot is filled and made visible when the list has
-        // at least that many entries, and entries past the fifth are not shown. Visibility 0 is
-        // View.VISIBLE.
+        // at least that many entries, and entries past the fifth are not shown.
         labelLayout.setVisibility(View.GONE);
         cylinderTypeLayout1.setVisibility(View.GONE);
         cylinderTypeLayout2.setVisibility(View.GONE);
@@ -143,36 +142,36 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
         divider2.setVisibility(View.GONE);
         divider3.setVisibility(View.GONE);
         if (stockRowCount >= 1) {
-            cylinderTypeLayout1.setVisibility(0);
+            cylinderTypeLayout1.setVisibility(View.VISIBLE);
             // The item header row is shown only when there is at least one item.
-            labelLayout.setVisibility(0);
+            labelLayout.setVisibility(View.VISIBLE);
             // A quantity stored as the text "null" is shown as "0".
             quantity0.setText(this.historyItemList.get(0).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(0).getQuantity());
             type0.setText(this.historyItemList.get(0).getItemShortDescription());
         }
         if (stockRowCount >= 2) {
-            cylinderTypeLayout2.setVisibility(0);
+            cylinderTypeLayout2.setVisibility(View.VISIBLE);
             // Dividers start with the second slot, so divider k sits between slot k and slot k+1,
             // and four dividers cover five slots.
-            divider0.setVisibility(0);
+            divider0.setVisibility(View.VISIBLE);
             quantity1.setText(this.historyItemList.get(1).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(1).getQuantity());
             type1.setText(this.historyItemList.get(1).getItemShortDescription());
         }
         if (stockRowCount >= 3) {
-            cylinderTypeLayout3.setVisibility(0);
-            divider1.setVisibility(0);
+            cylinderTypeLayout3.setVisibility(View.VISIBLE);
+            divider1.setVisibility(View.VISIBLE);
             quantity2.setText(this.historyItemList.get(2).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(2).getQuantity());
             type2.setText(this.historyItemList.get(2).getItemShortDescription());
         }
         if (stockRowCount >= 4) {
-            cylinderTypeLayout4.setVisibility(0);
-            divider2.setVisibility(0);
+            cylinderTypeLayout4.setVisibility(View.VISIBLE);
+            divider2.setVisibility(View.VISIBLE);
             quantity3.setText(this.historyItemList.get(3).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(3).getQuantity());
             type3.setText(this.historyItemList.get(3).getItemShortDescription());
         }
         if (stockRowCount >= 5) {
-            cylinderTypeLayout5.setVisibility(0);
-            divider3.setVisibility(0);
+            cylinderTypeLayout5.setVisibility(View.VISIBLE);
+            divider3.setVisibility(View.VISIBLE);
             quantity4.setText(this.historyItemList.get(4).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(4).getQuantity());
             type4.setText(this.historyItemList.get(4).getItemShortDescription());
         }
