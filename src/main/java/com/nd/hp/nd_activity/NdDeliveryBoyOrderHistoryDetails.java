@@ -282,7 +282,7 @@ public class NdDeliveryBoyOrderHistoryDetails extends AppCompatActivity {
         dateFormat_ddMMyy = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         calendar = Calendar.getInstance();
 
-        sharedPreferences = context.getSharedPreferences("MyPrefs",0);
+        sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         objTypefaceRegular = Typeface.createFromAsset(context.getAssets(), NdConstants.FONT_REGULAR);

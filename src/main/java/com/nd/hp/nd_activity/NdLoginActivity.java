@@ -56,7 +56,7 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
         progressDialog.setCancelable(false);
 
         //Getting Shared Preference Value
-        sharedPreferences = getSharedPreferences("MyPrefs", 0);
+        sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         init();
     }

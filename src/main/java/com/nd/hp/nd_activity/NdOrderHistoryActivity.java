@@ -41,7 +41,7 @@ public class NdOrderHistoryActivity extends AppCompatActivity implements View.On
         objTypefaceRegular = Typeface.createFromAsset(getAssets(), NdConstants.FONT_REGULAR);
 
         //Getting sharedpreference value
-        sharedPreferences = getSharedPreferences("MyPrefs", 0);
+        sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         txt_toolbar_title = (TextView) findViewById(R.id.txt_toolbar_title);
         txt_toolbar_title.setText(NdConstants.ORDER_HISTORY);
         //Font size

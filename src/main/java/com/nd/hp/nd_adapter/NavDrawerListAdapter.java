@@ -33,7 +33,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 		this.context = context;
 		this.navDrawerArrayList = navDrawerArrayList;
 		
-		objSharedPreferences = context.getSharedPreferences("MyPrefs", 0);
+		objSharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		editor =  objSharedPreferences.edit();
 	}
 

@@ -1,6 +1,7 @@
 package com.nd.hp.nd_adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class NdAccountBalAdapter extends RecyclerView.Adapter<NdAccountBalAdapte
             super(view);
             // These assignments write the adapter's shared fields. The font is loaded from assets
             // again for every holder created.
-            sharedPreferences = context.getSharedPreferences("MyPrefs", 0);
+            sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             objTypefaceRegular = Typeface.createFromAsset(context.getAssets(), NdConstants.FONT_REGULAR);
             tvOrderNo = (TextView) view.findViewById(R.id.tvOrderNo);
             // Size in pixels is the stored WIDTH times textSize045, truncated. With WIDTH 1080 it

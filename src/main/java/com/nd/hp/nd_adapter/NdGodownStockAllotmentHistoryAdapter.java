@@ -44,9 +44,8 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
     public NdGodownStockAllotmentHistoryAdapter(Context context, ArrayList<NdGodownStockAllotmentHistoryModel> historyDataList) {
         this.context = context;
         this.historyDataList = historyDataList;
-        // Mode 0 is Context.MODE_PRIVATE. The same "MyPrefs" file supplies the WIDTH value used
-        // for all text sizes in DataHolder.
-        this.sharedPreferences = this.context.getSharedPreferences("MyPrefs", 0);
+        // The same "MyPrefs" file supplies the WIDTH value used for all text sizes in DataHolder.
+        this.sharedPreferences = this.context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.editor = this.sharedPreferences.edit();
         // The typeface is loaded once per adapter and shared by every holder, rather than read
         // from assets for each card.

@@ -40,7 +40,7 @@ public class NdCancelledOrderFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.nd_cancelled_order_fragment, container, false);
         context = getActivity();
-        sharedPreferences = context.getSharedPreferences("MyPrefs", 0);
+        sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         init();
         System.out.println("oncreateView = cancel");
