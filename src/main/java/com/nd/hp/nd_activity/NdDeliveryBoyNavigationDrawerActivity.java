@@ -17,6 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -178,17 +179,17 @@ public class NdDeliveryBoyNavigationDrawerActivity extends AppCompatActivity {
         //Set layout properties//
         txt_AppName = (TextView) findViewById(R.id.txt_AppName);
         txt_AppName.setText(NdConstants.APP_NAME);
-        txt_AppName.setTextSize(0, (int) (sharedPreferences.getInt("width", 0) * NdConstants.textSize050));
+        txt_AppName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt("width", 0) * NdConstants.textSize050));
         txt_AppName.setTypeface(objTypefaceRegular);
 
         txt_Distributor_name = (TextView) findViewById(R.id.txt_Distributor_name);
         txt_Distributor_name.setText(new NdSharedValues(context).sharedPref_distributorName());
-        txt_Distributor_name.setTextSize(0, (int) (sharedPreferences.getInt("width", 0) * NdConstants.textSize050));
+        txt_Distributor_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt("width", 0) * NdConstants.textSize050));
         txt_Distributor_name.setTypeface(objTypefaceRegular);
 
         txtDeliveryBoyName = (TextView) findViewById(R.id.txtDeliveryBoyName);
         txtDeliveryBoyName.setText(NdConstants.DELIVERY_BOY + " : " + new NdSharedValues(context).sharedPref_staffName());
-        txtDeliveryBoyName.setTextSize(0, (int) (sharedPreferences.getInt("width", 0) * 0.03));
+        txtDeliveryBoyName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt("width", 0) * 0.03));
         txtDeliveryBoyName.setTypeface(objTypefaceRegular);
         txtDeliveryBoyName.setSelected(true);
 

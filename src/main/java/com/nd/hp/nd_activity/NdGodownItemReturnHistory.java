@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -274,9 +275,9 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
         objTypefaceRegular = Typeface.createFromAsset(context.getAssets(), FONT_REGULAR);
         txt_toolbar_title = (TextView) findViewById(R.id.txt_toolbar_title);
 
-        // Passing unit 0 to setTextSize means raw pixels. The size scales with the stored WIDTH
+        // The size is in raw pixels and scales with the stored WIDTH
         // value, and if WIDTH was never saved the text size is 0.
-        txt_toolbar_title.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize050));
+        txt_toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize050));
         txt_toolbar_title.setTypeface(objTypefaceRegular);
         txt_toolbar_title.setText(NdConstants.ITEM_RETURN_HISTORY);
 
@@ -292,21 +293,21 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
         recyclerViewLayout = (LinearLayout) findViewById(R.id.recyclerViewLayout);
 
         fromDateView = (TextView) findViewById(R.id.fromDateView);
-        fromDateView.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
+        fromDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
         fromDateView.setTypeface(objTypefaceRegular);
 
         toDateView = (TextView) findViewById(R.id.toDateView);
-        toDateView.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
+        toDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
         toDateView.setTypeface(objTypefaceRegular);
 
         txtInvoiceFromDate = (EditText) findViewById(R.id.fromDate);
-        txtInvoiceFromDate.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
+        txtInvoiceFromDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
         txtInvoiceFromDate.setTypeface(objTypefaceRegular);
         // Both fields start at today, so the first listing covers only today.
         txtInvoiceFromDate.setText(dateFormat_ddMMyy.format(calendar.getTime()));
 
         txtInvoiceToDate = (EditText) findViewById(R.id.toDate);
-        txtInvoiceToDate.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
+        txtInvoiceToDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * textSize045));
         txtInvoiceToDate.setTypeface(objTypefaceRegular);
         txtInvoiceToDate.setText(dateFormat_ddMMyy.format(calendar.getTime()));
     }

@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -272,7 +273,7 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
         objTypefaceRegular = Typeface.createFromAsset(context.getAssets(), NdConstants.FONT_REGULAR);
         txt_toolbar_title = (TextView) findViewById(R.id.txt_toolbar_title);
         //here getting device width from Shared Preferences
-        txt_toolbar_title.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize050));
+        txt_toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize050));
         txt_toolbar_title.setTypeface(objTypefaceRegular);
         txt_toolbar_title.setText(NdConstants.Item_Imbalance_History);
         llToolbarBack = (LinearLayout) findViewById(R.id.llToolbarBack);
@@ -284,20 +285,20 @@ public class NdItemImbalanceHistory extends AppCompatActivity {
         });
 
         fromDateView = (TextView)findViewById(R.id.fromDateView);
-        fromDateView.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+        fromDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
         fromDateView.setTypeface(objTypefaceRegular);
         toDateView = (TextView)findViewById(R.id.toDateView);
-        toDateView.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+        toDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
         toDateView.setTypeface(objTypefaceRegular);
 
         fromDateEditText = (EditText)findViewById(R.id.fromDate);
-        fromDateEditText.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+        fromDateEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
         fromDateEditText.setTypeface(objTypefaceRegular);
         // Both fields start as today's date, so the first query covers today only.
         fromDateEditText.setText(dateFormat_ddMMyy.format(calendar.getTime()));
 
         toDateEdittext = (EditText)findViewById(R.id.toDate);
-        toDateEdittext.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+        toDateEdittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
         toDateEdittext.setTypeface(objTypefaceRegular);
         toDateEdittext.setText(dateFormat_ddMMyy.format(calendar.getTime()));
     }

@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
         //Toolbar
         txt_toolbar_title = (TextView) findViewById(R.id.txt_toolbar_title);
         txt_toolbar_title.setText(NdConstants.PENDING_ORDER);
-        txt_toolbar_title.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize050));
+        txt_toolbar_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize050));
         txt_toolbar_title.setTypeface(objTypefaceRegular);
         llToolbarBack = (LinearLayout) findViewById(R.id.llToolbarBack);
         llToolbarBack.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.nd.hp.nd_adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,28 +80,28 @@ public class NdDeliveryBoyPendingDeliveredSingleGridAdapter extends BaseAdapter{
 			gridView = infalInflater.inflate(R.layout.nd_delivery_boy_pending_delivered_single_grid_item, null);	
 			
 			TextView pQuantityLabel = (TextView) gridView.findViewById(R.id.pendingStockView);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is a fixed fraction of the screen
+			// The size is a fixed fraction of the screen
 			// width stored in preferences, truncated to int. With no WIDTH saved, the default 0
 			// gives zero-size text.
-			pQuantityLabel.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			pQuantityLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			pQuantityLabel.setTypeface(objTypefaceRegular);
 			
 			TextView pCount = (TextView) gridView.findViewById(R.id.pendingStock);
-			pCount.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			pCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			pCount.setTypeface(objTypefaceRegular);
 			pCount.setText(pendingOrderList.get(position).getOrderQuantity());
 			
 			TextView dQuantityLabel = (TextView) gridView.findViewById(R.id.deliveredStockView);
-			dQuantityLabel.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			dQuantityLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			dQuantityLabel.setTypeface(objTypefaceRegular);
 			
 			TextView dCount = (TextView) gridView.findViewById(R.id.deliveredStock);
-			dCount.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			dCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			dCount.setTypeface(objTypefaceRegular);
 			dCount.setText(deliveredOrderList.get(position).getDeliveredQuantity());
 			
 			cylinderType = (TextView) gridView.findViewById(R.id.cylinderTypeViewGrid);
-			cylinderType.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			cylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			// Only the cylinder type uses the bold face, which sets it apart as the cell heading
 			// above the two quantity rows.
 			cylinderType.setTypeface(objTypefaceBold);

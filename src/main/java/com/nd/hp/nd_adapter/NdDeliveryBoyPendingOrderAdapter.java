@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,23 +69,23 @@ public class NdDeliveryBoyPendingOrderAdapter extends BaseAdapter{
 		NdConsumerOrderInfoModel orderInfo = (NdConsumerOrderInfoModel) getItem(position);
 		
 		TextView date = (TextView) vi.findViewById(R.id.orderDate);
-		date.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+		date.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 		date.setTypeface(objTypefaceRegular);
 		
 		TextView time = (TextView) vi.findViewById(R.id.orderTime);
-		time.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+		time.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 		time.setTypeface(objTypefaceRegular);
 		
 		TextView consumerName = (TextView) vi.findViewById(R.id.customerName);
-		consumerName.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+		consumerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 		consumerName.setTypeface(objTypefaceRegular);
 		
 		TextView cylinderType = (TextView) vi.findViewById(R.id.cylinderType);
-		cylinderType.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+		cylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 		cylinderType.setTypeface(objTypefaceRegular);
 		
 		TextView orderQuantity = (TextView) vi.findViewById(R.id.quantity);
-		orderQuantity.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+		orderQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 		orderQuantity.setTypeface(objTypefaceRegular);
 		
 		// getOrderDate() must contain at least one space. The part before the first space is shown

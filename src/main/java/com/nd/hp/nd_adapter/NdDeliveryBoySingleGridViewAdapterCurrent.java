@@ -3,6 +3,7 @@ package com.nd.hp.nd_adapter;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,28 +70,28 @@ public class NdDeliveryBoySingleGridViewAdapterCurrent extends BaseAdapter {
 			View gridView = new View(context);		
 			gridView = infalInflater.inflate(R.layout.cylinder_type_single_grid, null);
 			TextView fQuantityLabel = (TextView) gridView.findViewById(R.id.filledView);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so text scales with the screen width stored in
+			// Text scales with the screen width stored in
 			// preferences and is truncated to whole pixels. A missing WIDTH falls back to 0 and
 			// gives zero-size text.
-			fQuantityLabel.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			fQuantityLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			fQuantityLabel.setTypeface(objTypefaceRegular);
 			
 			TextView fCount = (TextView) gridView.findViewById(R.id.availableStockFilled);
-			fCount.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			fCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			fCount.setTypeface(objTypefaceRegular);
 			fCount.setText(stockDetailsList.get(position).getFilledQuantity());
 			
 			TextView eQuantityLabel = (TextView) gridView.findViewById(R.id.emptyView);
-			eQuantityLabel.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			eQuantityLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			eQuantityLabel.setTypeface(objTypefaceRegular);
 			
 			TextView eCount = (TextView) gridView.findViewById(R.id.availableStockEmpty);
-			eCount.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			eCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			eCount.setTypeface(objTypefaceRegular);
 			eCount.setText(stockDetailsList.get(position).getEmptyQuantity());
 			
 			TextView cylinderType = (TextView) gridView.findViewById(R.id.cylinderTypeViewGrid);
-			cylinderType.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+			cylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
 			// The cylinder type is the only bold text, which marks it as the heading of the cell.
 			cylinderType.setTypeface(objTypefaceBold);
 			cylinderType.setText(stockDetailsList.get(position).getItemShortDescription());

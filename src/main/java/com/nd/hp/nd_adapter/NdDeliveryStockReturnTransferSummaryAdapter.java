@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,73 +84,73 @@ public class NdDeliveryStockReturnTransferSummaryAdapter extends BaseAdapter{
 		View divider4 = (View) vi.findViewById(R.id.divider4);
 		
 		TextView deliveredToBoy1 = (TextView) vi.findViewById(R.id.deliveredTo1);
-		// Unit 0 is pixels, and the size is 0.03 of the stored screen width, truncated. A width of
+		// The size is 0.03 of the stored screen width, truncated. A width of
 		// 720 gives 21.6, so 21 px. A missing WIDTH gives 0 and zero-size text.
-		deliveredToBoy1.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredToBoy1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredToBoy1.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredBoy1 = (TextView) vi.findViewById(R.id.userName1);
-		deliveredBoy1.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredBoy1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredBoy1.setTypeface(objTypefaceRegular);
 		
 		TextView cylinderType1 = (TextView) vi.findViewById(R.id.cylinderType1);
-		cylinderType1.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		cylinderType1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		cylinderType1.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredFilled1 = (TextView) vi.findViewById(R.id.filledQuantity1);
-		deliveredFilled1.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredFilled1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredFilled1.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredEmpty1 = (TextView) vi.findViewById(R.id.emptyQuantity1);
-		deliveredEmpty1.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredEmpty1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredEmpty1.setTypeface(objTypefaceRegular);
 		
 		TextView cylinderType2 = (TextView) vi.findViewById(R.id.cylinderType2);
-		cylinderType2.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		cylinderType2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		cylinderType2.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredFilled2 = (TextView) vi.findViewById(R.id.filledQuantity2);
-		deliveredFilled2.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredFilled2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredFilled2.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredEmpty2 = (TextView) vi.findViewById(R.id.emptyQuantity2);
-		deliveredEmpty2.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredEmpty2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredEmpty2.setTypeface(objTypefaceRegular);
 		
 		TextView cylinderType3 = (TextView) vi.findViewById(R.id.cylinderType3);
-		cylinderType3.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		cylinderType3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		cylinderType3.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredFilled3 = (TextView) vi.findViewById(R.id.filledQuantity3);
-		deliveredFilled3.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredFilled3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredFilled3.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredEmpty3 = (TextView) vi.findViewById(R.id.emptyQuantity3);
-		deliveredEmpty3.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredEmpty3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredEmpty3.setTypeface(objTypefaceRegular);
 		
 		TextView cylinderType4 = (TextView) vi.findViewById(R.id.cylinderType4);
-		cylinderType4.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		cylinderType4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		cylinderType4.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredFilled4 = (TextView) vi.findViewById(R.id.filledQuantity4);
-		deliveredFilled4.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredFilled4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredFilled4.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredEmpty4 = (TextView) vi.findViewById(R.id.emptyQuantity4);
-		deliveredEmpty4.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredEmpty4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredEmpty4.setTypeface(objTypefaceRegular);
 		
 		TextView cylinderType5 = (TextView) vi.findViewById(R.id.cylinderType5);
-		cylinderType5.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		cylinderType5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		cylinderType5.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredFilled5 = (TextView) vi.findViewById(R.id.filledQuantity5);
-		deliveredFilled5.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredFilled5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredFilled5.setTypeface(objTypefaceRegular);
 		
 		TextView deliveredEmpty5 = (TextView) vi.findViewById(R.id.emptyQuantity5);
-		deliveredEmpty5.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
+		deliveredEmpty5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * 0.03));
 		deliveredEmpty5.setTypeface(objTypefaceRegular);
 		
 		

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -248,87 +249,87 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
             this.allotmentTime = (TextView) itemView.findViewById(R.id.allotmentTime);
             this.verticalView = (TextView) itemView.findViewById(R.id.verticalView);
             this.cylinderTypeView = (TextView) itemView.findViewById(R.id.cylinderTypeView);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels and scales with
+            // The size is in raw pixels and scales with
             // the stored WIDTH. The cast truncates, so 48.9 px becomes 48. If WIDTH was never
             // saved, getInt returns 0 and the text size becomes 0.
-            this.cylinderTypeView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.cylinderTypeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.cylinderTypeView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.allotmentDateView = (TextView) itemView.findViewById(R.id.allotmentDateView);
-            this.allotmentDateView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.allotmentDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.allotmentDateView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.acceptedDateView = (TextView) itemView.findViewById(R.id.acceptedDateView);
-            this.acceptedDateView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.acceptedDateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.acceptedDateView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.allotmentNoView = (TextView) itemView.findViewById(R.id.allotmentNoView);
-            this.allotmentNoView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.allotmentNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.allotmentNoView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.deliveryBoyView = (TextView) itemView.findViewById(R.id.deliveryBoyView);
-            this.deliveryBoyView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.deliveryBoyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.deliveryBoyView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.statusView = (TextView) itemView.findViewById(R.id.statusView);
-            this.statusView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.statusView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.vehicleNoView = (TextView) itemView.findViewById(R.id.vehicleNoView);
-            this.vehicleNoView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.vehicleNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.vehicleNoView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.allotmentDate = (TextView) itemView.findViewById(R.id.allotmentDate);
-            this.allotmentDate.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.allotmentDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.allotmentDate.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.acceptedDate = (TextView) itemView.findViewById(R.id.acceptedDate);
-            this.acceptedDate.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.acceptedDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.acceptedDate.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.allotmentNo = (TextView) itemView.findViewById(R.id.allotmentNo);
-            this.allotmentNo.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.allotmentNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.allotmentNo.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.status = (TextView) itemView.findViewById(R.id.status);
-            this.status.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.status.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.status.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.vehicleNo = (TextView) itemView.findViewById(R.id.vehicleNo);
-            this.vehicleNo.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.vehicleNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.vehicleNo.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             // The layout id driverName is bound to the deliveryBoy field.
             this.deliveryBoy = (TextView) itemView.findViewById(R.id.driverName);
-            this.deliveryBoy.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.deliveryBoy.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.deliveryBoy.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             // The layout id itemWiseCylinderViewStockTransfer is bound to this item-wise header
             // label.
             this.itemWisCylinderView = (TextView) itemView.findViewById(R.id.itemWiseCylinderViewStockTransfer);
-            this.itemWisCylinderView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.itemWisCylinderView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.itemWisCylinderView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.cylinderType1 = (TextView) itemView.findViewById(R.id.cylinderType1);
-            this.cylinderType1.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.cylinderType1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.cylinderType1.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             // The quantity slots map to the layout ids filledQuantity1 to filledQuantity5, paired
             // by number with cylinderType1 to cylinderType5.
             this.quantity1 = (TextView) itemView.findViewById(R.id.filledQuantity1);
-            this.quantity1.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.quantity1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.quantity1.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.cylinderType2 = (TextView) itemView.findViewById(R.id.cylinderType2);
-            this.cylinderType2.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.cylinderType2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.cylinderType2.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.quantity2 = (TextView) itemView.findViewById(R.id.filledQuantity2);
-            this.quantity2.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.quantity2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.quantity2.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.cylinderType3 = (TextView) itemView.findViewById(R.id.cylinderType3);
-            this.cylinderType3.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.cylinderType3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.cylinderType3.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.quantity3 = (TextView) itemView.findViewById(R.id.filledQuantity3);
-            this.quantity3.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.quantity3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.quantity3.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.cylinderType4 = (TextView) itemView.findViewById(R.id.cylinderType4);
-            this.cylinderType4.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.cylinderType4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.cylinderType4.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.quantity4 = (TextView) itemView.findViewById(R.id.filledQuantity4);
-            this.quantity4.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.quantity4.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.quantity4.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.cylinderType5 = (TextView) itemView.findViewById(R.id.cylinderType5);
-            this.cylinderType5.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.cylinderType5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.cylinderType5.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.quantity5 = (TextView) itemView.findViewById(R.id.filledQuantity5);
-            this.quantity5.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.quantity5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.quantity5.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
             this.quantityView = (TextView) itemView.findViewById(R.id.quantityView);
-            this.quantityView.setTextSize(0, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            this.quantityView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (NdGodownStockAllotmentHistoryAdapter.this.sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             this.quantityView.setTypeface(NdGodownStockAllotmentHistoryAdapter.this.objTypefaceRegular);
         }
     }

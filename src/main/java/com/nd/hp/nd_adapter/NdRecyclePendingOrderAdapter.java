@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,86 +171,86 @@ public class NdRecyclePendingOrderAdapter extends RecyclerView.Adapter<NdRecycle
             objTypefaceRegular = Typeface.createFromAsset(context.getAssets(), NdConstants.FONT_REGULAR);
            // regular
             tvOrderNo = (TextView) view.findViewById(R.id.tvOrderNo);
-            // Unit 0 means pixels. The size is the stored screen width times textSize045,
+            // The size in pixels is the stored screen width times textSize045,
             // truncated to int; if WIDTH was never stored, the size is 0.
-            tvOrderNo.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvOrderNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvOrderNo.setTypeface(objTypefaceRegular);
             //regular
             txtOrderNo = (TextView) view.findViewById(R.id.txtOrderNo);
-            txtOrderNo.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtOrderNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtOrderNo.setTypeface(objTypefaceRegular);
             //regular
             tvExpDeliveryDate = (TextView) view.findViewById(R.id.tvExpDeliveryDate);
-            tvExpDeliveryDate.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvExpDeliveryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvExpDeliveryDate.setTypeface(objTypefaceRegular);
             //regular
             txtExpDeliveryDate = (TextView) view.findViewById(R.id.txtExpDeliveryDate);
-            txtExpDeliveryDate.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtExpDeliveryDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtExpDeliveryDate.setTypeface(objTypefaceRegular);
             //regular
             tvDeliveryBoy = (TextView) view.findViewById(R.id.tvDeliveryBoy);
-            tvDeliveryBoy.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvDeliveryBoy.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvDeliveryBoy.setTypeface(objTypefaceRegular);
             //regular
             txtDeliveryBoy = (TextView) view.findViewById(R.id.txtDeliveryBoy);
-            txtDeliveryBoy.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtDeliveryBoy.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtDeliveryBoy.setTypeface(objTypefaceRegular);
 
             //regular
             tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvDate.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvDate.setTypeface(objTypefaceRegular);
             //regular
             txtOrderDate = (TextView) view.findViewById(R.id.txtOrderDate);
-            txtOrderDate.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtOrderDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtOrderDate.setTypeface(objTypefaceRegular);
 
             txtOrderTime = (TextView) view.findViewById(R.id.txtOrderTime);
-            txtOrderTime.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtOrderTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtOrderTime.setTypeface(objTypefaceRegular);
             //regular
             tvContact = (TextView) view.findViewById(R.id.tvContact);
-            tvContact.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvContact.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvContact.setTypeface(objTypefaceRegular);
             //regular
             txtConcact = (TextView) view.findViewById(R.id.txtConcact);
-            txtConcact.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtConcact.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtConcact.setTypeface(objTypefaceRegular);
             //regular
             tvPossiblDateTime = (TextView) view.findViewById(R.id.tvPossiblDateTime);
-            tvPossiblDateTime.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvPossiblDateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvPossiblDateTime.setTypeface(objTypefaceRegular);
             //regular
             txtPossiblDateTime = (TextView) view.findViewById(R.id.txtPossiblDateTime);
-            txtPossiblDateTime.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtPossiblDateTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtPossiblDateTime.setTypeface(objTypefaceRegular);
             //regular
             tvCylinderType = (TextView) view.findViewById(R.id.tvCylinderType);
-            tvCylinderType.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvCylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvCylinderType.setTypeface(objTypefaceRegular);
             //regular
             txtCylinderType = (TextView) view.findViewById(R.id.txtCylinderType);
-            txtCylinderType.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtCylinderType.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtCylinderType.setTypeface(objTypefaceRegular);
             //regular
             tvQuantity = (TextView) view.findViewById(R.id.tvQuantity);
-            tvQuantity.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvQuantity.setTypeface(objTypefaceRegular);
             //regular
             txtQuantity = (TextView) view.findViewById(R.id.txtQuantity);
-            txtQuantity.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtQuantity.setTypeface(objTypefaceRegular);
             //regular
             tvTotalPrice = (TextView) view.findViewById(R.id.tvTotalPrice);
-            tvTotalPrice.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            tvTotalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             tvTotalPrice.setTypeface(objTypefaceRegular);
             //regular
             txtTotalPrice = (TextView) view.findViewById(R.id.txtTotalPrice);
-            txtTotalPrice.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            txtTotalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             txtTotalPrice.setTypeface(objTypefaceRegular);
             //regular
             btnCancelOrder = (Button) view.findViewById(R.id.btnCancelOrder);
-            btnCancelOrder.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            btnCancelOrder.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
             btnCancelOrder.setTypeface(objTypefaceRegular);
 
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,13 +64,13 @@ public class NdRspAdapter extends BaseAdapter {
         itemView = inflater.inflate(R.layout.row_nd_rsp, null);
         NdCylinderItemIdModel cArr = arrListRsp.get(position);
         txtTypeRsp = (TextView) itemView.findViewById(R.id.txtTypeRsp);
-        // Unit 0 means pixels. The size is the stored screen width times textSize045, truncated to
+        // The size in pixels is the stored screen width times textSize045, truncated to
         // int; if WIDTH was never saved, the text size is 0.
-        txtTypeRsp.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+        txtTypeRsp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
         txtTypeRsp.setTypeface(objTypefaceRegular);
         //regular
         txtAmountRsp = (TextView) itemView.findViewById(R.id.txtAmountRsp);
-        txtAmountRsp.setTextSize(0, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+        txtAmountRsp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
         txtAmountRsp.setTypeface(objTypefaceRegular);
 
         txtTypeRsp.setText(cArr.getItemShortDescription());

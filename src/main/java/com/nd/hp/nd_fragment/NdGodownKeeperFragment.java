@@ -15,6 +15,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,13 +185,13 @@ public class NdGodownKeeperFragment extends Fragment {
         gridView2.setExpanded(true);
         /*TextView to show cylinder available stock*/
         avbStockView = (TextView) rootView.findViewById(R.id.txtCurrentStock);
-        // A unit of 0 means pixels. The size scales with screen width: a 1080-pixel-wide screen
+        // The size is in pixels and scales with screen width: a 1080-pixel-wide screen
         // gives 1080 × textSize050 pixels, truncated to an int. A missing width gives size 0.
-        avbStockView.setTextSize(0,(int) ((sharedPreferences.getInt(NdConstants.WIDTH,0)* NdConstants.textSize050)));
+        avbStockView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((sharedPreferences.getInt(NdConstants.WIDTH,0)* NdConstants.textSize050)));
         avbStockView.setTypeface(objTypefaceRegular);
 
         avbStockView = (TextView)rootView.findViewById(R.id.txtCurrentStock);
-        avbStockView.setTextSize(0,(int) ((sharedPreferences.getInt(NdConstants.WIDTH,0)* NdConstants.textSize050)));
+        avbStockView.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) ((sharedPreferences.getInt(NdConstants.WIDTH,0)* NdConstants.textSize050)));
         avbStockView.setTypeface(objTypefaceRegular);
     }
 
