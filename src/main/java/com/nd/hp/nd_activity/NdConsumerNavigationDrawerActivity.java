@@ -1,7 +1,6 @@
 package com.nd.hp.nd_activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -120,7 +119,7 @@ public class NdConsumerNavigationDrawerActivity extends AppCompatActivity
         listviewDrawer.setAdapter(adapter);
 
         // Opening or closing the drawer rebuilds the options menu.
-        drawerToggle = new ActionBarDrawerToggle((Activity) NdConsumerNavigationDrawerActivity.this, drawerLayout, R.mipmap.ic_launcher,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.mipmap.ic_launcher,
                 R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {

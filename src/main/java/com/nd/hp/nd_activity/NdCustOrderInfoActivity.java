@@ -143,8 +143,7 @@ public class NdCustOrderInfoActivity extends AppCompatActivity {
                 tempList.clear() ;
             }
 
-            Intent orderIntent = intent ;
-            Bundle bundle = orderIntent.getBundleExtra("orderList");
+            Bundle bundle = intent.getBundleExtra("orderList");
             tempList = (ArrayList<NdConsumerOrderInfoModel>) bundle.getSerializable("ARRAYLIST");
             setAllottedOrdersToAdapter(tempList);
         }else{

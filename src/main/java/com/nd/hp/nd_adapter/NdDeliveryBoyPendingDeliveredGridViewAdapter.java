@@ -92,7 +92,7 @@ public class NdDeliveryBoyPendingDeliveredGridViewAdapter extends BaseAdapter {
             cylidnerTypeViewText.setText(pendingOrderList.get(position).getItemShortDescription());
         } else {
             // Styling from the first inflation is kept, so only text changes below.
-            gridView = (View) convertView;
+            gridView = convertView;
             // A recycled view still shows another item's values, so rebind them
             ((TextView) gridView.findViewById(R.id.pendingStock)).setText(pendingOrderList.get(position).getOrderQuantity());
             ((TextView) gridView.findViewById(R.id.deliveredStock)).setText(deliveredOrderList.get(position).getDeliveredQuantity());

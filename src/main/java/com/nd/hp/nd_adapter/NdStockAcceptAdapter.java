@@ -186,7 +186,7 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
                 strStatus = "N";
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context,
-                        3);
+                        AlertDialog.THEME_HOLO_LIGHT);
                 alertDialog = builder.create();
                 alertDialog.setTitle("Cancel Remark");
                 final View dialogLayout = LayoutInflater.from
