@@ -210,22 +210,22 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
             }
 
             @Override
-            public void onTextChanged(CharSequence a, int b, int c, int d) {
-                String pan_val = a.toString();
-                if (pan_val.length() == 13) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String vehicleNo = s.toString();
+                if (vehicleNo.length() == 13) {
                     return;
                 }
-                if (pan_val.length() < 2) {
+                if (vehicleNo.length() < 2) {
                     etVehicleNo.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-                } else if (pan_val.length() == 3) {
+                } else if (vehicleNo.length() == 3) {
                     etVehicleNo.setInputType(InputType.TYPE_CLASS_NUMBER);
-                } else if (pan_val.length() == 5) {
+                } else if (vehicleNo.length() == 5) {
                     etVehicleNo.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-                } else if (pan_val.length() == 9) {
+                } else if (vehicleNo.length() == 9) {
                     etVehicleNo.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
-                if (pan_val.length() == 2 || pan_val.length() == 5 || pan_val.length() == 8) {
-                    if (len < pan_val.length()) {
+                if (vehicleNo.length() == 2 || vehicleNo.length() == 5 || vehicleNo.length() == 8) {
+                    if (len < vehicleNo.length()) {
                         etVehicleNo.append(" ");
                     }
                 }
@@ -235,10 +235,10 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
             public void afterTextChanged(Editable arg0) {
                 String str = arg0.toString();
                 if (arg0.toString().length() > 12) {
-                    String last2String = str.substring(str.length() - 4);
+                    String lastFourDigits = str.substring(str.length() - 4);
                     if (!NdConstants.isValidVehicleNo(arg0.toString())) {
                         etVehicleNo.setError(NdConstants.strValidVehicleNo);
-                    } else if (last2String.equalsIgnoreCase("0000")) {
+                    } else if (lastFourDigits.equalsIgnoreCase("0000")) {
                         etVehicleNo.setError(NdConstants.strValidVehicleNo);
                     }
                 }
@@ -428,7 +428,7 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
     }
 
     ArrayList<String> selectedCylinderTypes = new ArrayList<>();
-    String strUniqueConsumerId = "", strDistributorId = "", strConsumerAddress = "";
+    String strGodownKeeperId = "", strDistributorId = "", strConsumerAddress = "";
 
     private void submitData() {
 
@@ -437,7 +437,7 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
         strInvoiceDetails = "";
         strItemDetails = "";
         filledQuantityFlag = true;
-        strUniqueConsumerId= sharedValues.sharedPref_uniqueId();
+        strGodownKeeperId= sharedValues.sharedPref_uniqueId();
         strDistributorId = sharedValues.sharedPref_distributorId();
         strConsumerAddress = sharedValues.sharedPref_consumerAddress();
 
@@ -459,18 +459,18 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
 
             for (View view : listDynamicView) {
                 System.out.println("data:: " + view.getId());
-                EditText strQty = (EditText) view.findViewById(R.id.etRowQty);
+                EditText etRowQty = (EditText) view.findViewById(R.id.etRowQty);
                 Spinner spinnerCylinder = (Spinner) view.findViewById(R.id.rowSpinnerType);
                 JSONObject jsonObject1 = new JSONObject();
                 String selectedCylinderItem = spinnerCylinder.getSelectedItem().toString();
                 try {
                     int cylinderItemItemID = Integer.parseInt(ndDatabaseAdapter.getCylinderItemId(selectedCylinderItem));
                     jsonObject1.put(NdConstants.ItemID, cylinderItemItemID);
-                    jsonObject1.put(NdConstants.Quantity, strQty.getText().toString());
-                    if (TextUtils.isEmpty((strQty.getText().toString()))) {
+                    jsonObject1.put(NdConstants.Quantity, etRowQty.getText().toString());
+                    if (TextUtils.isEmpty((etRowQty.getText().toString()))) {
                         filledQuantityFlag = false;
                     } else {
-                        if (Integer.parseInt(strQty.getText().toString()) == 0) {
+                        if (Integer.parseInt(etRowQty.getText().toString()) == 0) {
                             filledQuantityFlag = false;
                         }
                     }
@@ -504,7 +504,7 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
         JSONArray jsInvoiceArray = new JSONArray();
         try {
             jsInvoiceDtls.put(NdConstants.DistId, strDistributorId);
-            jsInvoiceDtls.put(NdConstants.GodownKeeperId, strUniqueConsumerId);
+            jsInvoiceDtls.put(NdConstants.GodownKeeperId, strGodownKeeperId);
             jsInvoiceDtls.put(NdConstants.ReceiptDate, txtReceivedDate.getText().toString());
             jsInvoiceDtls.put(NdConstants.InvoiceNo, etInvoiceNo.getText().toString());
             jsInvoiceDtls.put(NdConstants.InvoiceDate, txtInvoiceDate.getText().toString());
@@ -584,11 +584,11 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
         }
     }
 
-    private void alertDialog(String text, String header, boolean id) {
+    private void alertDialog(String text, String header, boolean isSuccess) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(header);
         builder.setMessage(text);
-        builder.setIcon(id ? R.drawable.alert_success : R.drawable.alert_circle_48);
+        builder.setIcon(isSuccess ? R.drawable.alert_success : R.drawable.alert_circle_48);
         builder.setCancelable(false);
         builder.setPositiveButton(NdConstants.OK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -702,15 +702,15 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
         }
     }
 
-    private void showDialog(String text_msg, String header, final boolean id) {
+    private void showDialog(String text_msg, String header, final boolean isSuccess) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(header);
         builder.setMessage(text_msg);
-        builder.setIcon(id ? R.drawable.alert_success : R.drawable.alert_circle_48);
+        builder.setIcon(isSuccess ? R.drawable.alert_success : R.drawable.alert_circle_48);
         builder.setCancelable(false);
         builder.setPositiveButton(NdConstants.OK, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (id) {
+                if (isSuccess) {
                     finish();
                 }
             }

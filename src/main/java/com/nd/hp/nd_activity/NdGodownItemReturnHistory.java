@@ -511,12 +511,12 @@ public class NdGodownItemReturnHistory extends AppCompatActivity {
         }
     }
 
-    private void showDialog(String message, String title, boolean wentWrong) {
+    private void showDialog(String message, String title, boolean isSuccess) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message);
         // true selects the alert_success icon and false selects alert_circle_48.
-        if (wentWrong)
+        if (isSuccess)
             builder.setIcon(R.drawable.alert_success);
         else
             builder.setIcon(R.drawable.alert_circle_48);

@@ -107,13 +107,13 @@ public class NdCancelledOrderFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * isNetWorkError only selects the icon. The title and message come from the caller.
+     * isSuccess only selects the icon. The title and message come from the caller.
      */
-    private void showDialog(String strMessage, String strDialogTitle, boolean isNetWorkError) {
+    private void showDialog(String strMessage, String strDialogTitle, boolean isSuccess) {
         android.support.v7.app.AlertDialog.Builder objAlertDialog = new android.support.v7.app.AlertDialog.Builder(context);
         objAlertDialog.setTitle(strDialogTitle);
         objAlertDialog.setMessage(strMessage);
-        if (isNetWorkError) {
+        if (isSuccess) {
             objAlertDialog.setIcon(R.drawable.alert_success);
         } else {
             objAlertDialog.setIcon(R.drawable.alert_circle_48);
