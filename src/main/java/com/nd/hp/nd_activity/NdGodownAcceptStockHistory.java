@@ -120,11 +120,11 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
 
                 String str = s.toString();
                 if (s.toString().length() == 10) {
-                    String abc = str.substring(str.length() - 4);
+                    String year = str.substring(str.length() - 4);
                     if (!NdConstants.isValidDate(s.toString())) {
                         txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
                     } else {
-                        if (abc.equalsIgnoreCase("0000")) {
+                        if (year.equalsIgnoreCase("0000")) {
                             txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
                         } else {
 
@@ -197,11 +197,11 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
                 if (s.toString().length() == 10) {
-                    String abc = str.substring(str.length() - 4);
+                    String year = str.substring(str.length() - 4);
                     if (!NdConstants.isValidDate(s.toString())) {
                         txtInvoiceToDate.setError(NdConstants.strInvalidDate);
                     } else {
-                        if (abc.equalsIgnoreCase("0000")) {
+                        if (year.equalsIgnoreCase("0000")) {
                             txtInvoiceToDate.setError(NdConstants.strInvalidDate);
                         } else {
 

@@ -143,13 +143,12 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
                 if (s.toString().length() == 10) {
                     // The last four characters are the year. A year of 0000 is rejected even when
                     // isValidDate accepts the date.
-                    String strFirstFourDraftSerialNo = str1.substring(str1.length() - 4);
-                    String demo = s.toString();
-                    boolean stimatevalue = NdConstants.isValidDate(demo);
-                    if (stimatevalue == false) {
+                    String year = str1.substring(str1.length() - 4);
+                    boolean validDate = NdConstants.isValidDate(s.toString());
+                    if (validDate == false) {
                         txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
                     } else {
-                        if (strFirstFourDraftSerialNo.equalsIgnoreCase("0000")) {
+                        if (year.equalsIgnoreCase("0000")) {
                             txtInvoiceFromDate.setError(NdConstants.strInvalidDate);
                         } else {
                             // Hide the keyboard once a complete, valid date is entered.
@@ -225,15 +224,14 @@ public class NdGodownItemReceiptHistory extends AppCompatActivity implements Vie
                 String str1 = s.toString();
 
                 if (s.toString().length() == 10) {
-                    String strFirstFourDraftSerialNo = str1.substring(str1.length() - 4);
+                    String year = str1.substring(str1.length() - 4);
 
-                    String demo = s.toString();
-                    boolean stimatevalue = NdConstants.isValidDate(demo);
+                    boolean validDate = NdConstants.isValidDate(s.toString());
 
-                    if (stimatevalue == false) {
+                    if (validDate == false) {
                         txtInvoiceToDate.setError(NdConstants.strInvalidDate);
                     } else {
-                        if (strFirstFourDraftSerialNo.equalsIgnoreCase("0000")) {
+                        if (year.equalsIgnoreCase("0000")) {
                             txtInvoiceToDate.setError(NdConstants.strInvalidDate);
                         } else {
                             View view = getCurrentFocus();
