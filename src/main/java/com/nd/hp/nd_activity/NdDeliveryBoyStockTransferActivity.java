@@ -364,7 +364,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
     public void postDataToServerDeliveryBoy(String istransferedTo)
     {
         String uniqueId = sharedValues.sharedPref_uniqueId();
-        String transImplId = adapter.getDeliveryBoyId(deliveryBoySpinner.getSelectedItem().toString());
+        String transferToId = adapter.getDeliveryBoyId(deliveryBoySpinner.getSelectedItem().toString());
 
         if(selectedCylinderTypes.size() > 0)
             selectedCylinderTypes.clear();
@@ -391,7 +391,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
                 stockTransItem.put(NdConstants.TransferedTo, istransferedTo);
                 stockTransItem.put(NdConstants.TransferDate, date);
                 stockTransItem.put(NdConstants.VehicleNo, vehicleId);
-                stockTransItem.put(NdConstants.TransferedToID, transImplId);
+                stockTransItem.put(NdConstants.TransferedToID, transferToId);
                 stockTransItem.put(NdConstants.Latitude,latitude);
                 stockTransItem.put(NdConstants.Longitude,longitude);
                 stockTransItemArray.put(stockTransItem);
@@ -576,7 +576,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
                 stockTransItem.put(NdConstants.TransferedTo, istransferedTo);
                 stockTransItem.put(NdConstants.TransferDate, date);
                 stockTransItem.put(NdConstants.VehicleNo, vehicleId);
-                stockTransItem.put(NdConstants.TransferedToID, transImplId);
+                stockTransItem.put(NdConstants.TransferedToID, transferToId);
                 stockTransItem.put(NdConstants.Latitude,latitude);
                 stockTransItem.put(NdConstants.Longitude,longitude);
                 stockTransItemArray.put(stockTransItem);

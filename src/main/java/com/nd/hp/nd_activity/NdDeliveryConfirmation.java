@@ -258,9 +258,9 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
         final String[] paymentMode={"Select","CASH","CHEQUE"};
         final Button orderDone = (Button) dialogView.findViewById(R.id.orderDone);
         final Spinner paymentModeSpinner = (Spinner) dialogView.findViewById(R.id.paymentModeSpinner);
-        final RadioGroup cashSale = (RadioGroup) dialogView.findViewById(R.id.saleRadioGroup);
+        final RadioGroup saleRadioGroup = (RadioGroup) dialogView.findViewById(R.id.saleRadioGroup);
         final RadioButton creditSale = (RadioButton) dialogView.findViewById(R.id.radioButtonCreditSale);
-        final RadioButton cashSale1 = (RadioButton) dialogView.findViewById(R.id.radioButtonCashSale);
+        final RadioButton cashSaleRadioButton = (RadioButton) dialogView.findViewById(R.id.radioButtonCashSale);
         final LinearLayout cashSaleLayout = (LinearLayout) dialogView.findViewById(R.id.cashSaleLinearLayout);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, paymentMode);
@@ -286,7 +286,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
 
         totalAmount.setText(String.valueOf(adapter.getCylinderPrice(cylinderType.getText().toString())*Integer.parseInt(filledDelivered.getText().toString())));
 
-        cashSale.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        saleRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.radioButtonCashSale){
@@ -300,7 +300,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
         orderDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (cashSale1.isChecked()){
+                if (cashSaleRadioButton.isChecked()){
                     if (!TextUtils.isEmpty(receivedAmount.getText().toString())){
                         try {
                             if (paymentModeSpinner.getSelectedItemPosition()!=0){

@@ -259,11 +259,11 @@ public class NdDelBoyAcceptedStockHistoryAdapter extends RecyclerView.Adapter<Nd
             String time = dateTime.split(" ")[1];
             // Index 2 is the AM/PM marker from the "a" field. Changing the output pattern's
             // spacing shifts these indexes.
-            String hours = dateTime.split(" ")[2];
+            String amPm = dateTime.split(" ")[2];
 
             // The leading space separates the value from its label in the card.
             tvAllotmentDate.setText(" " +date);
-            tvAllotmentTime.setText(" " + time + " " + hours);
+            tvAllotmentTime.setText(" " + time + " " + amPm);
         } catch (ParseException e) {
             e.printStackTrace();
             tvAllotmentDate.setText("");

@@ -81,10 +81,10 @@ public class NdGodownGridViewAdapter extends BaseAdapter {
             availableStockEmpty.setTypeface(objTypefaceRegular);
             availableStockEmpty.setText(stockDetailsList.get(position).getEmptyQuantity());
 
-            TextView editText = (TextView) gridView.findViewById(R.id.cylinderTypeViewGrid);
-            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
-            editText.setTypeface(objTypefaceBold);
-            editText.setText(stockDetailsList.get(position).getItemDescription());
+            TextView cylinderTypeText = (TextView) gridView.findViewById(R.id.cylinderTypeViewGrid);
+            cylinderTypeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sharedPreferences.getInt(NdConstants.WIDTH, 0) * NdConstants.textSize045));
+            cylinderTypeText.setTypeface(objTypefaceBold);
+            cylinderTypeText.setText(stockDetailsList.get(position).getItemDescription());
             return gridView;
         }
         ((TextView) convertView.findViewById(R.id.availableStockFilled)).setText(stockDetailsList.get(position).getFilledQuantity());

@@ -70,13 +70,13 @@ public class NdRecycleCancelOrderAdapter extends RecyclerView.Adapter<NdRecycleC
             // Reformats the stored order date into three space-separated tokens: date, 12-hour
             // time, and the AM/PM marker. For example, an input hour of 14 becomes "02:30 PM"
             // after the date part. The split relies on exactly that shape.
-            String date=String.valueOf(dateFormat.format(inputDateFormat.parse(model.getOrderDate())));
-            String dateOnly=date.split(" ")[0];
-            String timeOnly=date.split(" ")[1];
-            String time=date.split(" ")[2];
+            String dateTime=String.valueOf(dateFormat.format(inputDateFormat.parse(model.getOrderDate())));
+            String dateOnly=dateTime.split(" ")[0];
+            String timeOnly=dateTime.split(" ")[1];
+            String amPm=dateTime.split(" ")[2];
             // The leading space separates the value from its label.
             holder.txtOrderDate.setText(" " +dateOnly);
-            holder.txtOrderTime.setText(" " +timeOnly+" "+time);
+            holder.txtOrderTime.setText(" " +timeOnly+" "+amPm);
         } catch (Exception e) {
             e.printStackTrace();
             holder.txtOrderDate.setText(" - ");

@@ -193,19 +193,19 @@ public class NdStockAcceptAdapter extends RecyclerView.Adapter<NdStockAcceptAdap
                         (context).inflate(R.layout.nd_dialog_cancel_remark, null);
                 alertDialog.setView(dialogLayout);
                 alertDialog.show();
-                final Button btnCancelPayment = (Button) dialogLayout.
+                final Button btnCancelRemark = (Button) dialogLayout.
                         findViewById(R.id.btnCancelRemark);
-                final Button btnSubmitPayment = (Button) dialogLayout.
+                final Button btnSubmitRemark = (Button) dialogLayout.
                         findViewById(R.id.btnSubmitRemark);
                 final EditText etCancelRemark = (EditText) dialogLayout.
                         findViewById(R.id.etCancelRemark);
-                btnCancelPayment.setOnClickListener(new View.OnClickListener() {
+                btnCancelRemark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         alertDialog.dismiss();
                     }
                 });
-                btnSubmitPayment.setOnClickListener(new View.OnClickListener() {
+                btnSubmitRemark.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {

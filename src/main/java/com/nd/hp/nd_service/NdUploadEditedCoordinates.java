@@ -24,10 +24,10 @@ public class NdUploadEditedCoordinates {
     NdDeliveryBoyAreaActivity areaActivity;
 
     public String calculate(Context context, String nameSpace, String methodname,
-                            String URL, String SOAP_ACTION, LinkedHashMap<String, String> image) {
+                            String URL, String SOAP_ACTION, LinkedHashMap<String, String> parameters) {
         try {
             final SoapObject soapObject = new SoapObject(nameSpace, methodname);
-            addParameters(image, soapObject);
+            addParameters(parameters, soapObject);
             SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             soapEnvelope.dotNet = true;
             MarshalBase64 mbs = new MarshalBase64();
@@ -111,8 +111,8 @@ public class NdUploadEditedCoordinates {
 
     }
 
-    private void addParameters(LinkedHashMap<String, String> image, SoapObject request) {
-        for (Map.Entry<String, String> entry : image.entrySet()) {
+    private void addParameters(LinkedHashMap<String, String> parameters, SoapObject request) {
+        for (Map.Entry<String, String> entry : parameters.entrySet()) {
             request.addProperty(String.valueOf(entry.getKey()), entry.getValue());
         }
     }
