@@ -71,25 +71,25 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
         TextView vNo = holder.vehicleNo;
         TextView dTime = holder.allotmentTime;
         TextView borderView = holder.verticalView;
-        TextView type0 = holder.cylinderType1;
-        TextView type1 = holder.cylinderType2;
-        TextView type2 = holder.cylinderType3;
-        TextView type3 = holder.cylinderType4;
-        TextView type4 = holder.cylinderType5;
-        TextView quantity0 = holder.quantity1;
-        TextView quantity1 = holder.quantity2;
-        TextView quantity2 = holder.quantity3;
-        TextView quantity3 = holder.quantity4;
-        TextView quantity4 = holder.quantity5;
+        TextView type1 = holder.cylinderType1;
+        TextView type2 = holder.cylinderType2;
+        TextView type3 = holder.cylinderType3;
+        TextView type4 = holder.cylinderType4;
+        TextView type5 = holder.cylinderType5;
+        TextView quantity1 = holder.quantity1;
+        TextView quantity2 = holder.quantity2;
+        TextView quantity3 = holder.quantity3;
+        TextView quantity4 = holder.quantity4;
+        TextView quantity5 = holder.quantity5;
         LinearLayout cylinderTypeLayout1 = holder.layout1;
         LinearLayout cylinderTypeLayout2 = holder.layout2;
         LinearLayout cylinderTypeLayout3 = holder.layout3;
         LinearLayout cylinderTypeLayout4 = holder.layout4;
         LinearLayout cylinderTypeLayout5 = holder.layout5;
-        View divider0 = holder.divider1;
-        View divider1 = holder.divider2;
-        View divider2 = holder.divider3;
-        View divider3 = holder.divider4;
+        View divider1 = holder.divider1;
+        View divider2 = holder.divider2;
+        View divider3 = holder.divider3;
+        View divider4 = holder.divider4;
         LinearLayout labelLayout = holder.labelLayout1;
         try {
             // formatted value splits into date, time and AM/PM marker
@@ -137,43 +137,43 @@ public class NdGodownStockAllotmentHistoryAdapter extends RecyclerView.Adapter<N
         cylinderTypeLayout3.setVisibility(View.GONE);
         cylinderTypeLayout4.setVisibility(View.GONE);
         cylinderTypeLayout5.setVisibility(View.GONE);
-        divider0.setVisibility(View.GONE);
         divider1.setVisibility(View.GONE);
         divider2.setVisibility(View.GONE);
         divider3.setVisibility(View.GONE);
+        divider4.setVisibility(View.GONE);
         if (stockRowCount >= 1) {
             cylinderTypeLayout1.setVisibility(View.VISIBLE);
             // The item header row is shown only when there is at least one item.
             labelLayout.setVisibility(View.VISIBLE);
             // A quantity stored as the text "null" is shown as "0".
-            quantity0.setText(this.historyItemList.get(0).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(0).getQuantity());
-            type0.setText(this.historyItemList.get(0).getItemShortDescription());
+            quantity1.setText(this.historyItemList.get(0).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(0).getQuantity());
+            type1.setText(this.historyItemList.get(0).getItemShortDescription());
         }
         if (stockRowCount >= 2) {
             cylinderTypeLayout2.setVisibility(View.VISIBLE);
             // Dividers start with the second slot, so divider k sits between slot k and slot k+1,
             // and four dividers cover five slots.
-            divider0.setVisibility(View.VISIBLE);
-            quantity1.setText(this.historyItemList.get(1).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(1).getQuantity());
-            type1.setText(this.historyItemList.get(1).getItemShortDescription());
+            divider1.setVisibility(View.VISIBLE);
+            quantity2.setText(this.historyItemList.get(1).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(1).getQuantity());
+            type2.setText(this.historyItemList.get(1).getItemShortDescription());
         }
         if (stockRowCount >= 3) {
             cylinderTypeLayout3.setVisibility(View.VISIBLE);
-            divider1.setVisibility(View.VISIBLE);
-            quantity2.setText(this.historyItemList.get(2).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(2).getQuantity());
-            type2.setText(this.historyItemList.get(2).getItemShortDescription());
+            divider2.setVisibility(View.VISIBLE);
+            quantity3.setText(this.historyItemList.get(2).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(2).getQuantity());
+            type3.setText(this.historyItemList.get(2).getItemShortDescription());
         }
         if (stockRowCount >= 4) {
             cylinderTypeLayout4.setVisibility(View.VISIBLE);
-            divider2.setVisibility(View.VISIBLE);
-            quantity3.setText(this.historyItemList.get(3).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(3).getQuantity());
-            type3.setText(this.historyItemList.get(3).getItemShortDescription());
+            divider3.setVisibility(View.VISIBLE);
+            quantity4.setText(this.historyItemList.get(3).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(3).getQuantity());
+            type4.setText(this.historyItemList.get(3).getItemShortDescription());
         }
         if (stockRowCount >= 5) {
             cylinderTypeLayout5.setVisibility(View.VISIBLE);
-            divider3.setVisibility(View.VISIBLE);
-            quantity4.setText(this.historyItemList.get(4).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(4).getQuantity());
-            type4.setText(this.historyItemList.get(4).getItemShortDescription());
+            divider4.setVisibility(View.VISIBLE);
+            quantity5.setText(this.historyItemList.get(4).getQuantity().equalsIgnoreCase("null") ? "0" : this.historyItemList.get(4).getQuantity());
+            type5.setText(this.historyItemList.get(4).getItemShortDescription());
         }
     }
 
