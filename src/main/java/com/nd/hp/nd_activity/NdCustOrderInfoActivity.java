@@ -185,7 +185,7 @@ public class NdCustOrderInfoActivity extends AppCompatActivity {
             progressDialog.show() ;
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                    NdConstants.url("http://nd-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails"),
+                    NdConstants.url("https://nd-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails"),
                     new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -494,7 +494,7 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
 
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                    NdConstants.url("http://orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PlaceOrder"),
+                    NdConstants.url("https://orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PlaceOrder"),
                     new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -124,7 +124,7 @@ public class NdCustomerActivity extends AppCompatActivity implements View.OnClic
             progressDialog.show();
             if (NdConstants.isNetworkAvailable(context)) {
                 StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                        NdConstants.url("http://nd-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsCylinderDetails"),
+                        NdConstants.url("https://nd-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsCylinderDetails"),
                         new GetResponse(),
                         new GetError()) {
                     @Override

@@ -279,7 +279,7 @@ public class NdDeliveryBoyAcceptStockHistory extends AppCompatActivity {
 
     private void downloadStockHistorykData() {
         if (NdConstants.isNetworkAvailable(context)) {
-            String url = NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails");
+            String url = NdConstants.url("https://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails");
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(this);
             }

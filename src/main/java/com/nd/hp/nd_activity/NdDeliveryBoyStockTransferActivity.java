@@ -857,7 +857,7 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
                 queue = Volley.newRequestQueue(this);
             queue.getCache().clear();
             progressDialog.show();
-            String url = NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
+            String url = NdConstants.url("https://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
             StringRequest stockTransferRequest = new StringRequest(Request.Method.GET,url, new GetResponse(), new GetError())
             {
                 @Override

@@ -236,7 +236,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
             RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             progressDialog.show();
-            StringRequest stringRequestGet = new StringRequest(Request.Method.GET, NdConstants.url("http://lpg-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered"), new GetResponse(), new GetError()) {
+            StringRequest stringRequestGet = new StringRequest(Request.Method.GET, NdConstants.url("https://lpg-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered"), new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> parameters = new HashMap<String, String>();
@@ -390,7 +390,7 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
             RequestQueue queue = getRequestQueue();
             queue.getCache().clear();
             progressDialog.show();
-            StringRequest stringRequestGet = new StringRequest(Request.Method.GET, NdConstants.url("http://lpg-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment"), new GetResponsePayment(), new GetErrorPayment()) {
+            StringRequest stringRequestGet = new StringRequest(Request.Method.GET, NdConstants.url("https://lpg-orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment"), new GetResponsePayment(), new GetErrorPayment()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> parameters = new HashMap<String, String>();

@@ -323,7 +323,7 @@ public class NdGodownAcceptStockHistory extends AppCompatActivity {
             progressDialog.show();
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                    NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
+                    NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
                     new GetResponse(), new GetError()) {
 
                 @Override

@@ -606,7 +606,7 @@ public class NdGodownItemReceiptActivity extends AppCompatActivity implements Vi
             requestQueue.getCache().clear();
             progressDialog.show();
             if (NdConstants.isNetworkAvailable(this)) {
-                String urlStr = NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddItemReceipt");
+                String urlStr = NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddItemReceipt");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, urlStr, new GetResponse(), new GetError()) {
                     @Override
                     protected Map<String, String> getParams()

@@ -154,7 +154,7 @@ public class NdGodownKeeperActivity extends AppCompatActivity implements View.On
             Response.Listener<String> responseListener = new GetResponse();
             Response.ErrorListener errorListener = new GetError();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://ndlpg.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperConfiguration"), responseListener, errorListener)
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://ndlpg.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperConfiguration"), responseListener, errorListener)
             {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError

@@ -479,7 +479,7 @@ public class NdGodownKeeperItemReturn extends AppCompatActivity {
         progressDialog.show();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                NdConstants.url("http://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReturn"),
+                NdConstants.url("https://lpg-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReturn"),
                 new GetResponsePost(), new GetErrorPost()) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

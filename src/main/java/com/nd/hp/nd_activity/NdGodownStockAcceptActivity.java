@@ -161,7 +161,7 @@ public class NdGodownStockAcceptActivity extends AppCompatActivity implements Vi
                 if (NdConstants.isNetworkAvailable(NdGodownStockAcceptActivity.this)) {
 
                     StringRequest request = new StringRequest(
-                            Request.Method.GET, NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
+                            Request.Method.GET, NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
                             new GetResponse(), new GetError()) {
 
                         @Override

@@ -282,7 +282,7 @@ public class NdGodownStockAllotmentHistory extends AppCompatActivity {
             progressDialog.show();
 
             StringRequest strReq;
-            strReq = new StringRequest(Request.Method.GET, NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotmentHistory"), new GetResponse(), new GetError()) {
+            strReq = new StringRequest(Request.Method.GET, NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotmentHistory"), new GetResponse(), new GetError()) {
 
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

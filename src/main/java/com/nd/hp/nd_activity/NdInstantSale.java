@@ -537,7 +537,7 @@ public class NdInstantSale extends AppCompatActivity {
             RequestQueue requestQueue = getSharedRequestQueue();
             requestQueue.getCache().clear();
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerDetails"), new GetResponse(), new GetError()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerDetails"), new GetResponse(), new GetError()) {
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> myMap = new HashMap<>();
                     myMap.put(NdConstants.SearchDtls, conNameNo);
@@ -703,7 +703,7 @@ public class NdInstantSale extends AppCompatActivity {
             RequestQueue requestQueue = getSharedRequestQueue();
             requestQueue.getCache().clear();
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleRegConsumer"), new GetResponsePostOrder(), new GetErrorPostOrder()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleRegConsumer"), new GetResponsePostOrder(), new GetErrorPostOrder()) {
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> myMap = new HashMap<>();
                     myMap.put(NdConstants.OrderDtls, orderDetailsString);
@@ -730,7 +730,7 @@ public class NdInstantSale extends AppCompatActivity {
             RequestQueue requestQueue = getSharedRequestQueue();
             requestQueue.getCache().clear();
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleUnRegConsumer"), new GetResponsePostOrderUn(), new GetErrorPostOrderUn()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://app-backend.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleUnRegConsumer"), new GetResponsePostOrderUn(), new GetErrorPostOrderUn()) {
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> myMap = new HashMap<>();
                     myMap.put(NdConstants.OrderDtls, orderDetailsString);

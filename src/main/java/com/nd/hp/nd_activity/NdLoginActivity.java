@@ -90,7 +90,7 @@ public class NdLoginActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.show();
             if (NdConstants.isNetworkAvailable(NdLoginActivity.this)) {
                 StringRequest request = new StringRequest(Request.Method.GET,
-                        NdConstants.url("http://distributor-api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/LoginManager"),
+                        NdConstants.url("https://distributor-api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/LoginManager"),
                         new GetLoginResponse(),
                         new GetError()) {
 

@@ -104,7 +104,7 @@ public class NdOTPActivity extends AppCompatActivity {
             progressDialog.show();
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                    NdConstants.url("http://distributor-api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/SendOTPSMS"),
+                    NdConstants.url("https://distributor-api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/SendOTPSMS"),
                     new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {

@@ -97,7 +97,7 @@ public class NdPendingOrderActivity extends AppCompatActivity implements View.On
 
                 StringRequest request = new StringRequest(
                         Request.Method.GET,
-                        NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerPendingOrders"),
+                        NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerPendingOrders"),
                         new GetResponse(),
                         new GetError()) {
                     @Override

@@ -417,7 +417,7 @@ public class NdConsumerOrderInfoAdapter extends RecyclerView.Adapter<NdConsumerO
             progressDialog.setMessage(context.getResources().getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("http://ndservice.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder"), new GetResponse(), new GetError()) {
+            StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://ndservice.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder"), new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();

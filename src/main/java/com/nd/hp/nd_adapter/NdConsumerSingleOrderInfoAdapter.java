@@ -358,7 +358,7 @@ public class NdConsumerSingleOrderInfoAdapter extends RecyclerView.Adapter<NdCon
             progressDialog.setMessage(context.getResources().getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder"), new GetResponse(), new GetError()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder"), new GetResponse(), new GetError()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();

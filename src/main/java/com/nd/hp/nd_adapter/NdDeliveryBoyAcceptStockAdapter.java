@@ -220,7 +220,7 @@ public class NdDeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<NdDeli
             queue.getCache().clear();
             progressDialog.show();
 
-            StringRequest jsonObjReq = new StringRequest(Request.Method.GET, NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock"), new GetResponsePost(), new GetErrorPost()) {
+            StringRequest jsonObjReq = new StringRequest(Request.Method.GET, NdConstants.url("https://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock"), new GetResponsePost(), new GetErrorPost()) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<String, String>();
@@ -303,7 +303,7 @@ public class NdDeliveryBoyAcceptStockAdapter extends RecyclerView.Adapter<NdDeli
             queue.getCache().clear();
             progressDialog.show();
 
-            StringRequest jsonObjReq = new StringRequest(Request.Method.GET, NdConstants.url("http://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock"), new Response.Listener<String>() {
+            StringRequest jsonObjReq = new StringRequest(Request.Method.GET, NdConstants.url("https://stock-service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock"), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -360,7 +360,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             objVolley.getCache().clear();
 
             if (NdConstants.isNetworkAvailable(context)) {
-                StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"), new GetResponse(), new GetError()) {
+                StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"), new GetResponse(), new GetError()) {
                     @Override
                     protected Map<String, String> getParams() throws AuthFailureError {
                         Map<String, String> map = new HashMap();
@@ -403,7 +403,7 @@ public class NdGodownStockAcceptAdapter extends RecyclerView.Adapter<NdGodownSto
             objRequest.getCache().clear();
 
             if (NdConstants.isNetworkAvailable(context)) {
-                StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"), new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {

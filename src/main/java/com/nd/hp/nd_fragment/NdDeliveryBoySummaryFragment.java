@@ -508,7 +508,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
             DataRequestQueue.getCache().clear();
             progressDialog.show();
 
-            StringRequest DataRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails"),
+            StringRequest DataRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDetails"),
                     new GetResponseDeliveredOrder(), new GetErrorDeliveredOrder()) {
 
                 @Override
@@ -649,7 +649,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
             RequestQueue.getCache().clear();
             progressDialogAcceptedStock.show();
 
-            StringRequest myRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails"),
+            StringRequest myRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotedDetails"),
                     new GetResponse(), new GetError()) {
 
                 @Override
@@ -759,7 +759,7 @@ public class NdDeliveryBoySummaryFragment extends Fragment {
             DataRequestQueue.getCache().clear();
             progressDialogStockTransHistory.show();
 
-            StringRequest DataRequest = new StringRequest(Request.Method.GET, NdConstants.url("http://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockTransHistory"),
+            StringRequest DataRequest = new StringRequest(Request.Method.GET, NdConstants.url("https://api.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockTransHistory"),
                     new GetResponseStockTransfer(), new GetErrorStockTransfer()) {
 
                 @Override

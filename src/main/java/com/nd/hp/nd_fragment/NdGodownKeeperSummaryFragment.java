@@ -81,9 +81,9 @@ public class NdGodownKeeperSummaryFragment extends Fragment {
         // Online, today's records are downloaded as the four history screens download them, and the tab is shown
         // again from the database as each answers.
         if (NdConstants.isNetworkAvailable(context)) {
-            download(NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotmentHistory"),
+            download(NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/StockAllotmentHistory"),
                     new GetResponseAllotment());
-            download(NdConstants.url("http://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
+            download(NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/PendingAcceptStock"),
                     new GetResponseAccepted());
             download(NdConstants.url("https://service.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ItemReceiptHistory"),
                     new GetResponseReceipt());

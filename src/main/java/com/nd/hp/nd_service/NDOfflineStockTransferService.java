@@ -50,7 +50,7 @@ public class NDOfflineStockTransferService extends IntentService{
                 }
 
                 requestQueue.getCache().clear();
-                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
+                String url = NdConstants.url("https://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockTrans");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

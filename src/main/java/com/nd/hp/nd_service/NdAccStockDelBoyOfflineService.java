@@ -59,7 +59,7 @@ public class NdAccStockDelBoyOfflineService extends IntentService{
             }
             requestQueue.getCache().clear();
             for (final NdDeliveryBoyAcceptStockModel model : acceptStockList) {
-                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock");
+                String url = NdConstants.url("https://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptStock");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -47,7 +47,7 @@ public class NdAcceptOrderOfflineService extends IntentService{
             }
             requestQueue.getCache().clear();
             for (final NdConsumerOrderInfoModel model : acceptOfflineList) {
-                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder");
+                String url = NdConstants.url("https://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AcceptOrder");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -47,7 +47,7 @@ public class NdConfirmOrderOfflineService extends IntentService {
                     requestQueue = Volley.newRequestQueue(getApplicationContext());
                 }
                 requestQueue.getCache().clear();
-                String url = NdConstants.url("http://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered");
+                String url = NdConstants.url("https://nd-distributor.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderDelivered");
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse( String s) {

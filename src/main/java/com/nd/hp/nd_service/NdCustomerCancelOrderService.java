@@ -70,7 +70,7 @@ public class NdCustomerCancelOrderService extends IntentService
 
                     if (NdConstants.isNetworkAvailable(context)) {
                         StringRequest request = new StringRequest(Request.Method.GET,
-                                NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerCancelOrder"),
+                                NdConstants.url("https://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerCancelOrder"),
                                 new GetResponse(),
                                 new GetError()) {
                             @Override

@@ -71,7 +71,7 @@ public class NdGodownAcceptCancelStockService extends IntentService {
 
                     if (NdConstants.isNetworkAvailable(context)) {
                         StringRequest request = new StringRequest(Request.Method.GET,
-                                NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"),
+                                NdConstants.url("https://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/GodownKeeperAcceptStock"),
                                 new GetResponse(),
                                 new GetError()) {
                             @Override

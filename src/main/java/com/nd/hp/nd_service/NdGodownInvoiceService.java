@@ -69,7 +69,7 @@ public class NdGodownInvoiceService extends IntentService {
 
                 if (NdConstants.isNetworkAvailable(this)) {
                     StringRequest request = new StringRequest(Request.Method.GET,
-                            NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddItemReceipt"),
+                            NdConstants.url("https://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddItemReceipt"),
                             new GetResponse(),
                             new GetError()) {
                         @Override

@@ -69,7 +69,7 @@ public class NdGodownStockAllotService extends IntentService {
 
                 if (NdConstants.isNetworkAvailable(this)) {
                     StringRequest request = new StringRequest(Request.Method.GET,
-                            NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockAllotment"),
+                            NdConstants.url("https://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/AddStockAllotment"),
                             new GetResponse(),
                             new GetError()) {
                         @Override

@@ -53,7 +53,7 @@ public class NdInstantSaleOfflineService extends IntentService {
                 queue.getCache().clear();
                 StringRequest stringRequest = new StringRequest(
                         com.android.volley.Request.Method.GET,
-                        NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleUnRegConsumer"),
+                        NdConstants.url("https://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/InstantSaleUnRegConsumer"),
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

@@ -48,7 +48,7 @@ public class NdOfflinePaymentConService extends IntentService {
                 sQueue.getCache().clear();
                 StringRequest stringRequest = new StringRequest(
                         com.android.volley.Request.Method.GET,
-                        NdConstants.url("http://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment"),
+                        NdConstants.url("https://nd-portal.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/OrderPayment"),
                         new com.android.volley.Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

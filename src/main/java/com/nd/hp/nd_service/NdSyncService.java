@@ -63,7 +63,7 @@ public class NdSyncService extends IntentService {
             if (NdConstants.isNetworkAvailable(this)) {
                 // Request a string response from the provided URL.
                 StringRequest postRequest = new StringRequest(Request.Method.GET,
-                        NdConstants.url("http://orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerOrderDetails"),
+                        NdConstants.url("https://orders.example/NonDomesticDistributors/NDWebService/NDAppWebService.svc/ConsumerOrderDetails"),
                         new GetResponse(), new GetError()) {
                     @Override
                     protected Map<String, String> getParams() throws AuthFailureError {
