@@ -471,6 +471,20 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
                 String outputResponse = jsonObject.getString(NdConstants.OrderDeliveredResult);
                 if (outputResponse.equalsIgnoreCase(NdConstants.Success)){
                     successString="Success";
+                    adapter.updateOrderDeliveredStatus(orderIdString,paidAmount,paymentType);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(NdConstants.Successful);
+                    builder.setMessage(NdConstants.order_completed_successfully);
+                    builder.setIcon(R.drawable.alert_success);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(
+                            NdConstants.OK,
+                            new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    finish();
+                                }
+                            });
+                    builder.show();
                 } else if (outputResponse.equalsIgnoreCase("Fail")) {
                     showAlertDialog("Failed","Delivery confirmation failed.",false);
                 } else {
@@ -518,20 +532,6 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
                 if (outputResponse.equalsIgnoreCase(NdConstants.Success)){
                     successString="";
                     submitOrder();
-                    adapter.updateOrderDeliveredStatus(orderIdString,paidAmount,paymentType);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setTitle(NdConstants.Successful);
-                    builder.setMessage(NdConstants.order_completed_successfully);
-                    builder.setIcon(R.drawable.alert_success);
-                    builder.setCancelable(false);
-                    builder.setPositiveButton(
-                            NdConstants.OK,
-                            new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int id) {
-                                    finish();
-                                }
-                            });
-                    builder.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(NdConstants.Unsuccessful);

@@ -97,7 +97,8 @@ public class NdDeliveryConfirmationTest {
         payment.findViewById(R.id.orderDone).performClick();
 
         JSONObject order = backend.state.find("orders", "OrderId", "705");
-        Harness.waitFor(() -> order.getString("OrderStatus").equals("DELIVERED"));
+        Harness.waitFor(() -> NdConstants.order_completed_successfully.equals(Harness.dialogMessage()));
+        assertEquals("DELIVERED", order.getString("OrderStatus"));
         assertEquals("6000", order.getString("PaidAmount"));
         assertEquals("CASH", order.getString("PaymentType"));
         assertEquals("4", order.getString("FilledDelivered"));
@@ -105,7 +106,22 @@ public class NdDeliveryConfirmationTest {
         JSONObject stock = backend.state.stock("deliveryBoyStock", "DeliveryBoyId", "301", "2");
         assertEquals(6, stock.getInt("Filled"));
         assertEquals(6, stock.getInt("Empty"));
-        assertEquals(NdConstants.order_completed_successfully, Harness.dialogMessage());
+    }
+
+    @Test
+    public void deliveryRefusedAfterItsPaymentIsNotShownAsDone() throws Exception {
+        NdDeliveryConfirmation screen = confirmationOf("705");
+        backend.state.find("orders", "OrderId", "705").put("OrderStatus", "DELIVERED");
+        Dialog payment = deliver(screen, "4", "3");
+        payment.findViewById(R.id.radioButtonCreditSale).performClick();
+        payment.findViewById(R.id.orderDone).performClick();
+        Harness.waitFor(() -> "Delivery confirmation failed.".equals(Harness.dialogMessage()));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(shown.findViewById(android.R.id.message) == null || !NdConstants.order_completed_successfully
+                    .equals(((TextView) shown.findViewById(android.R.id.message)).getText().toString()));
+        }
+        NdDatabaseAdapter db = new NdDatabaseAdapter(Harness.context());
+        assertEquals("PENDING", db.getSingleOrderInfo("705").getOrderStatus());
     }
 
     @Test
