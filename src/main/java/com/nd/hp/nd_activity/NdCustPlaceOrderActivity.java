@@ -119,6 +119,9 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         requestQueue.stop();
+        if (gps != null) {
+            gps.stopUsingGPS();
+        }
         super.onDestroy();
     }
 
@@ -547,6 +550,9 @@ public class NdCustPlaceOrderActivity extends AppCompatActivity implements View.
     }
 
     public void getLocation() {
+        if (gps != null) {
+            gps.stopUsingGPS();
+        }
         gps = new NdGpsTracker(NdCustPlaceOrderActivity.this);
         if (gps.canGetLocation()) {
             latitude = gps.getLatitude();

@@ -1215,6 +1215,8 @@ public class NdDeliveryBoyStockTransferActivity extends AppCompatActivity
     {
         if(queue != null)
             queue.stop();
+        if(gps != null)
+            gps.stopUsingGPS();
         super.onDestroy();
     }
 

@@ -420,8 +420,19 @@ public class NdDeliveryConfirmation extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(gps != null){
+            gps.stopUsingGPS();
+        }
+        super.onDestroy();
+    }
+
     //it method get current location (longitude and latitude)
     public void getLocation(){
+        if(gps != null){
+            gps.stopUsingGPS();
+        }
         gps = new NdGpsTracker(this);
         if(gps.canGetLocation()){
             latitude = gps.getLatitude();

@@ -788,6 +788,8 @@ public class NdInstantSale extends AppCompatActivity {
     protected void onDestroy() {
         if (sharedRequestQueue != null)
             sharedRequestQueue.stop();
+        if (gps != null)
+            gps.stopUsingGPS();
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ import android.support.v7.app.AlertDialog;
 
 /**
  * Current location from the enabled location providers (network first, GPS preferred when it has
- * a fix). Keeps listening, so the getters give the latest location known.
+ * a fix). Keeps listening, so the getters give the latest location known, until stopUsingGPS().
  */
 public class NdGpsTracker implements LocationListener {
 
@@ -44,6 +44,11 @@ public class NdGpsTracker implements LocationListener {
                 }
             }
         }
+    }
+
+    /* Stops the location updates; the screen that made the tracker calls it when it is done with it */
+    public void stopUsingGPS() {
+        locationManager.removeUpdates(this);
     }
 
     public boolean canGetLocation() {

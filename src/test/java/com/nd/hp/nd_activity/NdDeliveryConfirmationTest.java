@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,8 @@ import com.nd.hp.nd_database.NdDatabaseAdapter;
 import com.nd.hp.nd_service.NdConfirmOrderOfflineService;
 import com.nd.hp.nd_service.NdOfflinePaymentConService;
 
+import java.util.HashSet;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** Confirming an accepted order's delivery from the order list, with its payment in cash or on credit. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NdDeliveryConfirmationTest {
 
     private BackendServer backend;
+    private ActivityController<NdDeliveryConfirmation> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +66,8 @@ public class NdDeliveryConfirmationTest {
         NdCustOrderInfoActivityTest.card(list, orderId).findViewById(R.id.acceptButton).performClick();
         Intent intent = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
         assertEquals(orderId, intent.getStringExtra(NdConstants.orderId));
-        return Robolectric.buildActivity(NdDeliveryConfirmation.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NdDeliveryConfirmation.class, intent).setup();
+        return controller.get();
     }
 
     /** Types the quantities, confirms, and takes the imbalance dialog's OK; returns the payment dialog. */
@@ -122,6 +130,13 @@ public class NdDeliveryConfirmationTest {
         }
         NdDatabaseAdapter db = new NdDatabaseAdapter(Harness.context());
         assertEquals("PENDING", db.getSingleOrderInfo("705").getOrderStatus());
+
+        // Confirming again keeps one location listener, and closing the screen removes it.
+        screen.findViewById(R.id.confirmOrder).performClick();
+        ShadowLocationManager locations = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, new HashSet<>(locations.getLocationUpdateListeners()).size());
+        controller.destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
